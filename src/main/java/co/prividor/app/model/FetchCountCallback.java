@@ -1,0 +1,52 @@
+package co.prividor.app.model;
+
+import co.prividor.app.datamanager.DataState;
+import co.prividor.app.datamanager.StatefulData;
+import co.prividor.app.listener.CountListener;
+import co.prividor.app.network.RpcCallback;
+import co.prividor.app.prefs.PrefsManager;
+
+import org.json.JSONObject;
+
+/**
+ * Result of getFriendCount. It stores the count only on status 1 and calls the listener only then.
+ */
+final class FetchCountCallback implements RpcCallback {
+    
+    final LoginModel owner;
+    private final CountListener callback;
+    
+    FetchCountCallback(LoginModel loginModel, CountListener countListener) {
+        this.owner = loginModel;
+        this.callback = countListener;
+    }
+    
+    public final void onResponse(final JSONObject responseObject) {
+        this.owner.parseResponse(responseObject, true);
+        if (this.owner.status == 1) {
+            LoginModel loginModel = this.owner;
+            // A missing or non-numeric "data" gives 0, the optInt default.
+            int n = responseObject.optInt("data");
+            loginModel.count = n;
+            // The listener gets the status, not the count. Read getCount for the number.
+            if (this.callback != null) {
+                int n2 = this.owner.status;
+                this.callback.onCount(n2);
+            }
+            // The count is saved per uid, and CacheLoader loads it back later.
+            PrefsManager prefsManager = PrefsManager.getInstance();
+            final String uid = this.owner.uid;
+            n = this.owner.count;
+            prefsManager.setFriendNum(uid, n);
+        }
+    }
+    
+    /**
+     * The listener is not told of errors. Only the state changes.
+     */
+    public final void onError(final int errorCode) {
+        final StatefulData statefulData = this.owner.dataState;
+        final DataState dataState = DataState.FINISHED;
+        statefulData.setState(dataState);
+    }
+}

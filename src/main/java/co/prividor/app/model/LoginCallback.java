@@ -1,0 +1,66 @@
+package co.prividor.app.model;
+
+import co.prividor.app.datamanager.DataState;
+import co.prividor.app.datamanager.StatefulData;
+import co.prividor.app.listener.CountListener;
+import co.prividor.app.network.RpcCallback;
+import co.prividor.app.prefs.PrefsManager;
+
+import org.json.JSONObject;
+
+/**
+ * Result of registerAccount. Applies the user data and stores the password under the returned uid.
+ */
+final class LoginCallback implements RpcCallback {
+    
+    private final String password;
+    final LoginModel owner;
+    private final CountListener callback;
+    
+    LoginCallback(LoginModel loginModel, String string2, CountListener countListener) {
+        this.owner = loginModel;
+        this.password = string2;
+        this.callback = countListener;
+    }
+    
+    public final void onResponse(final JSONObject responseObject) {
+        // Passes false, while the edit and sync callbacks pass true.
+        this.owner.parseResponse(responseObject, false);
+        if (this.owner.status == 1) {
+            JSONObject jSONObject = responseObject.optJSONObject("data");
+            this.owner.applyUserData(jSONObject, false);
+            // Prefs are written only when the password differs from the one held. The uid used is
+            // the one just applied.
+            if (!this.password.equals(this.owner.password)) {
+                this.owner.password = this.password;
+                PrefsManager prefsManager = PrefsManager.getInstance();
+                final String uid = this.owner.uid;
+                String password = this.password;
+                prefsManager.savePassword(uid, password);
+            }
+        } else {
+            // A failure sets NETWORKDATA_IN, not FINISHED. If a successful response has no "data"
+            // object, the state stays REQUESTING.
+            StatefulData statefulData = this.owner.dataState;
+            DataState dataState = DataState.NETWORKDATA_IN;
+            statefulData.setState(dataState);
+        }
+        // The listener may be null here.
+        if (this.callback != null) {
+            int n = this.owner.status;
+            this.callback.onCount(n);
+        }
+    }
+    
+    /**
+     * Only errors end in FINISHED on this path.
+     */
+    public final void onError(final int errorCode) {
+        if (this.callback != null) {
+            this.callback.onCount(errorCode);
+        }
+        StatefulData statefulData = this.owner.dataState;
+        DataState dataState = DataState.FINISHED;
+        statefulData.setState(dataState);
+    }
+}

@@ -1,0 +1,254 @@
+package co.prividor.app.model;
+
+import co.prividor.app.cache.CacheManager;
+import co.prividor.app.datamanager.DataState;
+import co.prividor.app.datamanager.StatefulData;
+import co.prividor.app.lib.UpgradeLib;
+import co.prividor.app.listener.CountListener;
+import co.prividor.app.network.TaskQueue;
+import co.prividor.app.prefs.PrefsManager;
+import co.prividor.app.util.Logger;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Singleton holding the current user's session. Fields are package-visible because the callback
+ * classes write them directly.
+ */
+public final class LoginModel extends JsonRpcModel {
+
+    private final String tag = "LoginModel";
+    private static LoginModel instance;
+    private String mobile;
+    String uid;
+    String password;
+    private String sid;
+    int loginStatus;
+    int count;
+    String token;
+    String nickname;
+    private int isOpenLocation;
+    private int isVerifyMobile;
+    private UpgradeLib upgradeInfo;
+    boolean rememberLogin;
+    boolean cacheLoaded;
+    int gender;
+    private boolean pending;
+    StatefulData dataState;
+
+    public static LoginModel getInstance() {
+        if (instance == null) {
+            instance = new LoginModel();
+        }
+        return instance;
+    }
+
+    /**
+     * Restores the last login from the "a_Login" cache entry. Bad JSON is printed and skipped,
+     * which leaves uid null.
+     */
+    private LoginModel() {
+        this.dataState = new StatefulData();
+        String initPwd = CacheManager.getInstance().get("a_Login");
+        if (initPwd != null && initPwd.length() > 0) {
+            try {
+                JSONObject loginObj = new JSONObject(initPwd);
+                JSONObject userObj = loginObj.optJSONObject("data");
+                // true marks the data as coming from cache, so the state becomes CACHEDATA_IN.
+                this.applyUserData(userObj, true);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        // Saved password and per-user prefs are loaded only when the cache gave a non-empty uid.
+        if (this.uid != null && this.uid.length() > 0) {
+            this.password = PrefsManager.getInstance().getSavedPassword(this.uid);
+            // Runs on a separate thread, so token, count and the other per-user fields may still
+            // be unset when getInstance returns.
+            this.loadCachedData();
+        }
+    }
+
+    /**
+     * The password field is set before the server answers. The state stays REQUESTING until
+     * LoginCallback runs.
+     */
+    public final void login(String string2, String string3, final CountListener callback) {
+        this.password = string3;
+        this.dataState.setState(DataState.REQUESTING);
+        MainModel.getInstance().getRpcClient().registerAccount(string2, string3, new LoginCallback(this, string3, callback));
+        TaskQueue.getInstance().enqueue(this);
+    }
+
+    /**
+     * SmsLoginCallback stores the code as the password once the server returns status 1.
+     */
+    public final void loginWithSms(String string2, String string3, final CountListener callback) {
+        this.dataState.setState(DataState.REQUESTING);
+        MainModel.getInstance().getRpcClient().login(string2, string3, new SmsLoginCallback(this, string3, callback));
+        TaskQueue.getInstance().enqueue(this);
+    }
+
+    /**
+     * The state is not changed. SaveUsersCallback writes userList to the "contect" file only if
+     * the upload succeeds.
+     */
+    public final void syncUsers(String string2, final List userList) {
+        MainModel.getInstance().getRpcClient().uploadContacts(string2, new SaveUsersCallback(this, userList));
+        TaskQueue.getInstance().enqueue(this);
+    }
+
+    /**
+     * Does not set REQUESTING. FetchCountCallback calls the listener only on status 1.
+     */
+    public final void fetchUnreadCount(final CountListener callback) {
+        MainModel.getInstance().getRpcClient().getFriendCount(new FetchCountCallback(this, callback));
+        TaskQueue.getInstance().enqueue(this);
+    }
+
+    /**
+     * A null object leaves every field and the state unchanged. Missing keys become "" or 0
+     * through optString and optInt.
+     */
+    final void applyUserData(JSONObject userObj, boolean isCache) {
+        if (userObj != null) {
+            this.uid = userObj.optString("uid");
+            this.sid = userObj.optString("sid");
+            this.mobile = userObj.optString("mobile");
+            this.isOpenLocation = userObj.optInt("isopenlocation");
+            this.isVerifyMobile = userObj.optInt("isverifymobile");
+            JSONObject upgradeObj = userObj.optJSONObject("upgradeinfo");
+            // upgradeInfo is replaced only when present, so an earlier value survives a response
+            // without it.
+            if (upgradeObj != null) {
+                this.upgradeInfo = new UpgradeLib(upgradeObj);
+            }
+            if (isCache) {
+                this.dataState.setState(DataState.CACHEDATA_IN);
+            } else {
+                this.dataState.setState(DataState.NETWORKDATA_IN);
+            }
+        }
+    }
+
+    /**
+     * Sends whatever client calls are pending. An interrupt is only logged, in verbose mode.
+     */
+    @Override
+    public final void execute() {
+        try {
+            MainModel.getInstance().getRpcClient().execute();
+        } catch (InterruptedException e) {
+            if (Logger.isVerbose()) {
+                Logger.error(this.tag, "", e);
+            }
+        }
+    }
+
+    public final String getUid() {
+        return this.uid;
+    }
+
+    public final String getSid() {
+        return this.sid;
+    }
+
+    public final String getMobile() {
+        return this.mobile;
+    }
+
+    public final String getPassword() {
+        return this.password;
+    }
+
+    public final int getIsVerifyMobile() {
+        return this.isVerifyMobile;
+    }
+
+    public final void markVerified() {
+        this.isVerifyMobile = 1;
+    }
+
+    /**
+     * loginStatus 1 or -1 counts as logged in, 0 does not. The mobile must also be verified (1).
+     */
+    public final boolean isLoggedIn() {
+        return (this.loginStatus == 1 || this.loginStatus == -1) && this.isVerifyMobile == 1;
+    }
+
+    public final int getLoginStatus() {
+        return this.loginStatus;
+    }
+
+    public final int getCount() {
+        return this.count;
+    }
+
+    public final String getToken() {
+        return this.token;
+    }
+
+    public final void setToken(String token) {
+        this.token = token;
+    }
+
+    public final String getNickname() {
+        return this.nickname;
+    }
+
+    public final void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public final boolean isRememberLogin() {
+        return this.rememberLogin;
+    }
+
+    public final void setRememberLogin(boolean isRemember) {
+        this.rememberLogin = isRemember;
+    }
+
+    public final StatefulData getDataState() {
+        return this.dataState;
+    }
+
+    public final int getGender() {
+        return this.gender;
+    }
+
+    public final void setGender(int gender) {
+        this.gender = gender;
+    }
+
+    public final boolean isPending() {
+        return this.pending;
+    }
+
+    public final void setPending(boolean isPending) {
+        this.pending = isPending;
+    }
+
+    public final UpgradeLib getUpgradeInfo() {
+        return this.upgradeInfo;
+    }
+
+    /**
+     * The next getInstance reruns the constructor and reads the cache again.
+     */
+    public static void releaseInstance() {
+        if (instance != null) {
+            instance = null;
+        }
+    }
+
+    /**
+     * Each call starts a new thread, and the fields are written from that thread.
+     */
+    public final void loadCachedData() {
+        new Thread(new CacheLoader(this)).start();
+    }
+
+}

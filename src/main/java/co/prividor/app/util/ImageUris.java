@@ -1,0 +1,7 @@
+package co.prividor.app.util;
+
+import android.net.Uri;
+
+public final class ImageUris {
+	public static Uri imageUri = null;
+}

@@ -1,0 +1,15 @@
+package co.prividor.app.view;
+
+final class AdapterRefreshRunnable implements Runnable {
+    final PictureUpdateCallback callback;
+
+    AdapterRefreshRunnable(PictureUpdateCallback pictureupdatecallback) {
+        callback = pictureupdatecallback;
+    }
+
+    @Override
+    public final void run() {
+        // Runs on the UI thread and redraws the rows once the report completes.
+        callback.parent.fragment.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,24 @@
+package co.prividor.app.view;
+
+import co.prividor.app.listener.CountListener;
+
+/**
+ * 评论 - 上报回调
+ */
+final class CommentPostCallback implements CountListener {
+    final HomeDetailActivity activity;
+
+    CommentPostCallback(HomeDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * onCommentPosted runs on the callback's own thread before the UI feedback is posted, for
+     * every result code.
+     */
+    @Override
+    public final void onCount(int resultCode) {
+        activity.onCommentPosted();
+        activity.runOnUiThread(new CommentPostRunnable(this, resultCode));
+    }
+}

@@ -1,0 +1,22 @@
+package co.prividor.app.view;
+
+import co.prividor.app.listener.CountListener;
+
+/**
+ * 画面加载回调
+ */
+final class HomeLoadCallback implements CountListener {
+    final MyHomeFragment owner;
+
+    HomeLoadCallback(MyHomeFragment owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Ignores the result code; refresh and redraw run on the UI thread.
+     */
+    @Override
+    public final void onCount(int resultCode) {
+        owner.getActivity().runOnUiThread(new HomeLoadRunnable(this));
+    }
+}

@@ -1,0 +1,26 @@
+package co.prividor.app.view;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+final class ItemClickListener implements AdapterView.OnItemClickListener {
+    final FriendsHomeFragment fragment;
+
+    ItemClickListener(FriendsHomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Positions at or past the list size belong to the footer row and open nothing.
+        if(position < fragment.dataManager.getFeedData().getList().size()) {
+            Intent intent = new Intent(fragment.getActivity(), HomeDetailActivity.class);
+            intent.putExtra("POSITION", position);
+            intent.putExtra("CTYPE", fragment.contentType);
+            // 10010 must stay equal to detailRequestCode, so that a RESULT_OK from the detail
+            // screen redraws the list.
+            fragment.startActivityForResult(intent, 10010);
+        }
+    }
+}

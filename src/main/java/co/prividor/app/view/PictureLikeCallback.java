@@ -1,0 +1,23 @@
+package co.prividor.app.view;
+
+import co.prividor.app.listener.CountListener;
+
+/**
+ * 喜欢 - 上报回调
+ */
+final class PictureLikeCallback implements CountListener {
+    final PictureLikeClickListener owner;
+
+    PictureLikeCallback(PictureLikeClickListener owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * The result code is ignored; the list redraws either way, on the UI thread.
+     */
+    @Override
+    public final void onCount(int resultCode) {
+        // 主线程更新画面
+        owner.owner.getActivity().runOnUiThread(new PictureLikeUpdateRunnable(this));
+    }
+}

@@ -1,0 +1,29 @@
+package co.prividor.app.view;
+
+import co.prividor.app.listener.CompleteListener;
+
+/**
+ * 搜索回调 - 触发
+ */
+final class SearchTrigger implements CompleteListener {
+    final ActionClickListener host;
+
+    SearchTrigger(ActionClickListener host) {
+        this.host = host;
+    }
+
+    /**
+     * Falls back to the picture's cid when the activity's content ID is null or empty, then starts
+     * the search.
+     */
+    @Override
+    public final void onComplete() {
+        // 内容ID为空时，使用图片的ID
+        String cid = host.activity.contentId;
+        if (cid == null || cid.length() == 0) {
+            cid = host.activity.picture.cid;
+        }
+        // 开始搜索
+        host.activity.commentRepository.search(cid, new SearchCallback(this));
+    }
+}

@@ -1,0 +1,26 @@
+package co.prividor.app.view;
+
+import android.content.Intent;
+import android.view.View;
+
+import co.prividor.app.MainActivity;
+
+final class SendClickListener2 implements View.OnClickListener {
+    final NearByHomeFragment fragment;
+    private final MainActivity activity;
+
+    SendClickListener2(NearByHomeFragment nearbyhomefragment, MainActivity activity) {
+        fragment = nearbyhomefragment;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Opens EditSendActivity for content type 2, the same type this fragment lists. No result
+        // is requested.
+        Intent intent = new Intent(activity, EditSendActivity.class);
+        intent.putExtra("CTYPE", 2);
+        fragment.startActivity(intent);
+    }
+
+}

@@ -1,0 +1,21 @@
+package co.prividor.app.view;
+
+import co.prividor.app.listener.CountListener;
+
+final class SendStateCallback
+	implements CountListener
+{
+	SendStateCallback(EditSendActivity editsendactivity)
+	{
+		activity = editsendactivity;
+	}
+
+	@Override
+	public final void onCount(int i)
+	{
+		// Passes the count unchanged to access$2200.
+		EditSendActivity.access$2200(activity, i);
+	}
+
+	final EditSendActivity activity;
+}

@@ -1,0 +1,34 @@
+package co.prividor.app.view;
+
+import co.prividor.app.util.ToastUtil;
+import co.prividor.app.view.util.ViewUtils;
+
+final class ShowResultRunnable
+	implements Runnable
+{
+	ShowResultRunnable(EditSendActivity editsendactivity, int i)
+	{
+		activity = editsendactivity;
+		resultCode = i;
+	}
+
+	@Override
+	public final void run()
+	{
+		// Progress is dismissed first, whatever the result code.
+		activity.dismissProgress();
+		// 1 finishes with RESULT_OK (-1), 7 shows a toast, and any other code shows a dialog.
+		if(resultCode == 1)
+        {
+            activity.setResult(-1);
+            activity.finish();
+        } else
+        if(resultCode == 7)
+            ToastUtil.showToast(0x7f0a0096);
+        else
+            ViewUtils.showDialog(activity, 0x7f0a0054, 0x7f0a0015, null);
+	}
+
+	final EditSendActivity activity;
+	private final int resultCode;
+}

@@ -1,0 +1,27 @@
+package co.prividor.app.view;
+
+import co.prividor.app.receiver.SmsListener;
+
+final class SmsCodeListener implements SmsListener {
+    final ConfirmationSMSActivity activity;
+
+    SmsCodeListener(ConfirmationSMSActivity confirmationsmsactivity) {
+        activity = confirmationsmsactivity;
+    }
+
+    @Override
+    public final void onSmsReceived(String s) {
+        // Null or empty messages leave the field unchanged.
+        if (s == null || s.length() <= 0) {
+            return;
+        } else {
+            // the code is the four characters following the full-width colon
+            int i = s.indexOf("\uFF1A");
+            // Takes four characters after the colon. For example, a colon at index 6 gives
+            // characters 7 through 10.
+            String vs = s.substring(i + 1, i + 5);
+            activity.verificationEdit.setvalue(vs);
+            return;
+        }
+    }
+}
