@@ -19,7 +19,7 @@ final class DownloadConfirmListener implements ConfirmListener {
 	@Override
 	public final void onConfirm() {
 		String savePath = Environment.getExternalStorageDirectory() + "/QQ";
-		String downloadUrl = LoginModel.getInstance().getUpgradeInfo().downloadUrl;
+		String downloadUrl = LoginModel.getInstance().getUpgradeInfo().upgradeUrl;
 
 		if (downloadUrl != null && downloadUrl.length() > 0) {
 			activity.showNotification(activity);

@@ -78,7 +78,7 @@ public class MainActivity extends SlidingFragmentActivity implements ContactsCal
 		firstResume = true;
 		handler = new Handler();
 
-		getSupportActionBar().a(R.layout.ab_shadow);
+		getSupportActionBar().setCustomView(R.layout.ab_shadow);
 
 		SlidingMenu sm = getSlidingMenu();
 		// customize the SlidingMenu
@@ -241,7 +241,7 @@ public class MainActivity extends SlidingFragmentActivity implements ContactsCal
 	}
 
 	private void showUpdateDialog() {
-		ViewUtils.showConfirmDialog(this, LoginModel.getInstance().getUpgradeInfo().message, new DownloadConfirmListener(this));
+		ViewUtils.showConfirmDialog(this, LoginModel.getInstance().getUpgradeInfo().upgradeTip, new DownloadConfirmListener(this));
 	}
 
 	LcsManager lcsManager;

@@ -21,7 +21,7 @@ public final class DetailModel extends JsonRpcModel {
     /**
      * 评论列表
      */
-    ListDataManager replies = new ListDataManager();
+    ListDataManager<Comments> replies = new ListDataManager<Comments>();
 
     PictureItem detail;
 
@@ -169,7 +169,7 @@ public final class DetailModel extends JsonRpcModel {
      * 
      * @return 评论列表
      */
-    public final ListDataManager getReplies() {
+    public final ListDataManager<Comments> getReplies() {
         return replies;
     }
 

@@ -30,6 +30,7 @@ final class DeviceInfoTask extends AsyncTask {
      * Starting the queue here means no queued request is sent before the device info is filled.
      */
     protected final void onPostExecute(final Object result) {
+        this.owner.getRpcClient().setUserAgent(this.owner.buildUserAgent());
         TaskQueue.getInstance().start();
     }
     

@@ -78,10 +78,10 @@ public final class MainModel {
     }
     
     /**
-     * Created once and kept, so the user agent is fixed from the first call. Queued tasks run only
-     * after DeviceInfoTask starts the TaskQueue.
+     * Created once and kept. Queued tasks run only after DeviceInfoTask starts the TaskQueue, and it
+     * renews the client's user agent with the filled device info just before.
      */
-    public final ApiClient getRpcClient() {
+    public final synchronized ApiClient getRpcClient() {
         if (this.rpcClient == null) {
             this.rpcClient = new ApiClient(this.baseUrl, buildUserAgent());
         }

@@ -20,12 +20,12 @@ public final class MainPageModel extends JsonRpcModel
 {
   private static MainPageModel instance;
   private final String TAG = "MainPageModel";
-  ListDataManager hotData;
+  ListDataManager<PictureItem> hotData;
   
-  ListDataManager feedData;
-  ListDataManager newData;
-  ListDataManager nearbyData;
-  ListDataManager followData;
+  ListDataManager<PictureItem> feedData;
+  ListDataManager<PictureItem> newData;
+  ListDataManager<PictureItem> nearbyData;
+  ListDataManager<PictureItem> followData;
   
   private MainPageModel()
   {
@@ -279,23 +279,23 @@ public final class MainPageModel extends JsonRpcModel
     }
   }
 
-  public final ListDataManager getFollowData() {
+  public final ListDataManager<PictureItem> getFollowData() {
     return this.followData;
   }
   
-  public final ListDataManager getNearbyData() {
+  public final ListDataManager<PictureItem> getNearbyData() {
     return this.nearbyData;
   }
   
-  public final ListDataManager getFeedData() {
+  public final ListDataManager<PictureItem> getFeedData() {
     return this.feedData;
   }
   
-  public final ListDataManager getHotData() {
+  public final ListDataManager<PictureItem> getHotData() {
     return this.hotData;
   }
 
-  public final ListDataManager getNewData() {
+  public final ListDataManager<PictureItem> getNewData() {
     return this.newData;
   }
 }

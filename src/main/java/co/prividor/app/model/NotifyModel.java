@@ -88,14 +88,14 @@ public final class NotifyModel extends JsonRpcModel {
      * 
      * @return 用户通知列表数据
      */
-    public final ListDataManager getNotices() {
+    public final ListDataManager<NotifyLib> getNotices() {
         return notices;
     }
 
     /**
      * 通知列表数据管理
      */
-    ListDataManager notices = new ListDataManager();
+    ListDataManager<NotifyLib> notices = new ListDataManager<NotifyLib>();
 
     @Override
     public final void execute() {

@@ -46,7 +46,7 @@ public final class VerifyModel extends JsonRpcModel
   
   public final void register(String phoneNumber, String verifyCode, String password, CountListener callback) {
 	MainModel mainModel = MainModel.getInstance();
-    mainModel.getRpcClient().register(phoneNumber, verifyCode, password, new RegisterCallback(this, callback));
+    mainModel.getRpcClient().register(phoneNumber, verifyCode, password, new SimpleModelCallback(this, callback));
     TaskQueue.getInstance().enqueue(this);
   }
 

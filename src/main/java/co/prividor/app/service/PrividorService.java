@@ -14,9 +14,9 @@ import android.provider.ContactsContract.Contacts;
 import android.provider.ContactsContract.Data;
 
 import co.prividor.app.MainActivity;
+import co.prividor.app.cache.ContactsCache;
 import co.prividor.app.contacts.ContactQueryHandler;
 import co.prividor.app.contacts.ContactsCallback;
-import co.prividor.app.data.InviteStore;
 import co.prividor.app.lib.Msg;
 import co.prividor.app.listener.MessageListener;
 import co.prividor.app.model.LoginModel;
@@ -40,7 +40,7 @@ public class PrividorService extends Service implements ContactsCallback, Messag
 	public final void onContactsLoaded(String phones, List contacts) {
 		Logger.info("ContacterSyncService", "onReadComplete()");
 		String uid = LoginModel.getInstance().getUid();
-		List invites = InviteStore.getInvites();
+		List invites = ContactsCache.getContacts();
 		// add new contacts to exists list
 		if (LoginModel.getInstance().getLoginStatus() != -1) {
 			phones = UserUtil.joinNewUsers(invites, contacts);

@@ -16,7 +16,7 @@ final class ActionFallbackCallback implements CompleteListener {
         if(contentId == null || contentId.length() == 0) {
             contentId = listener.activity.picture.cid;
         }
-        listener.activity.commentRepository.reportContent(contentId, new ActionResultCallback(this));
+        listener.activity.commentRepository.reportComment(contentId, new ActionResultCallback(this));
 
     }
 }

@@ -37,8 +37,8 @@ final class CacheLoadTask extends AsyncTask<Void, Void, Integer> {
                 fragment.dataManager.parseResponse(object, true);
                 JSONArray array = object.optJSONArray("data");
                 // recordCount is read only after parseResponse has run on the same object.
-                fragment.dataManager.getFeedData().setRecordCount(fragment.dataManager.recordCount);
-                fragment.dataManager.getFeedData().appendItems(array);
+                fragment.dataManager.getFeedData().setTotal(fragment.dataManager.recordCount);
+                fragment.dataManager.getFeedData().setJsonArray(array);
         } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -58,7 +58,7 @@ final class CacheLoadTask extends AsyncTask<Void, Void, Integer> {
         // Runs on the UI thread before the size check that decides between loading from the
         // network and redrawing.
         fragment.dataManager.refreshFeed();
-        if(fragment.dataManager.getFeedData().getList().size() <= 0) {
+        if(fragment.dataManager.getFeedData().getItems().size() <= 0) {
            fragment.onResult(false);
 
         } else {

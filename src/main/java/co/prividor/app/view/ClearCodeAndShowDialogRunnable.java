@@ -16,7 +16,7 @@ final class ClearCodeAndShowDialogRunnable
 	@Override
 	public final void run()
 	{
-		ConfirmationSMSActivity.access$1900(owner.activity);
+		ConfirmationSMSActivity.hideProgressBar(owner.activity);
 		owner.activity.verificationEdit.setvalue("");
 		ViewUtils.showDialog(owner.activity, 0x7f0a005e, 0x7f0a005f, new EmptyDialogCallback(this));
 	}

@@ -11,7 +11,7 @@ final class CommentHintRunnable implements Runnable {
 
     @Override
     public final void run() {
-        listener.activity.showKeyboard();
+        HomeDetailActivity.showKeyboard(listener.activity);
         // replyTo must be non-null. Its floor is formatted into the reply hint, shown after the
         // keyboard opens.
         listener.activity.commentInput.setHint(String.format(listener.activity.getString(R.string.reply_to_hint), listener.activity.replyTo.floor));

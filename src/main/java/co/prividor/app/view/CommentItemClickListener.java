@@ -21,7 +21,7 @@ final class CommentItemClickListener implements AdapterView.OnItemClickListener 
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Clicks are ignored while the more menu is open.
         if (!activity.moreMenuShown) {
-            List<Comments> list = activity.commentRepository.getCommentData().getDataList();
+            List<Comments> list = activity.commentRepository.getReplies().getItems();
             // The id is checked against the comment data size, so an id past the end selects
             // nothing.
             if ((int) id < list.size()) {

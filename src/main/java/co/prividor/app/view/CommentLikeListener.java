@@ -22,13 +22,13 @@ final class CommentLikeListener implements ConfirmListener {
         Object tag = view.getTag();
         if(tag != null) {
             int position = (Integer) tag;
-            List<Comments> commentList = activity.commentRepository.getCommentData().getList();
+            List<Comments> commentList = activity.commentRepository.getReplies().getItems();
             // Out-of-range positions send nothing.
             if(position < commentList.size()) {
                 Comments comments = commentList.get(position);
                 // Unlike the feed like, no local count changes here. Only the result decides
                 // whether a toast appears.
-                activity.commentRepository.likeComment(comments.commentId, new CommentLikeCallback(this));
+                activity.commentRepository.likeComment(comments.id, new CommentLikeCallback(this));
             }
         }
     }

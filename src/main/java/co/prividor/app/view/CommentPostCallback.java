@@ -13,12 +13,12 @@ final class CommentPostCallback implements CountListener {
     }
 
     /**
-     * onCommentPosted runs on the callback's own thread before the UI feedback is posted, for
+     * clearSending runs on the callback's own thread before the UI feedback is posted, for
      * every result code.
      */
     @Override
     public final void onCount(int resultCode) {
-        activity.onCommentPosted();
+        HomeDetailActivity.clearSending(activity);
         activity.runOnUiThread(new CommentPostRunnable(this, resultCode));
     }
 }

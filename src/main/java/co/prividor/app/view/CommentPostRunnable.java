@@ -26,13 +26,13 @@ final class CommentPostRunnable implements Runnable {
         if (resultCode == 1) {
             // 清空输入框
             owner.activity.commentInput.setText(null);
-            owner.activity.hideKeyboard();
-            owner.activity.scrollToLastComment();
+            HomeDetailActivity.hideKeyboard(owner.activity);
+            HomeDetailActivity.loadMoreComments(owner.activity);
         } else if (resultCode == 3) {
-            owner.activity.hideKeyboard();
+            HomeDetailActivity.hideKeyboard(owner.activity);
             ToastUtil.showToast(R.string.msg_duplicate_comment);
         } else if (resultCode == 7) {
-            owner.activity.hideKeyboard();
+            HomeDetailActivity.hideKeyboard(owner.activity);
             ToastUtil.showToast(R.string.msg_comment_blocked);
         }
     }

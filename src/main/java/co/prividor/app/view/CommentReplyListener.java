@@ -22,7 +22,7 @@ final class CommentReplyListener implements ConfirmListener {
         Object tag = view.getTag();
         if(tag != null) {
             int position = (Integer) tag;
-            List<Comments> commentList = activity.commentRepository.getCommentData().getList();
+            List<Comments> commentList = activity.commentRepository.getReplies().getItems();
             // Out-of-range positions leave replyTo unchanged and show no hint.
             if(position < commentList.size()) {
                 activity.replyTo = commentList.get(position);

@@ -19,11 +19,11 @@ final class CommentSelectedRunnable implements Runnable {
     @Override
     public final void run() {
         // 显示键盘
-        owner.activity.showKeyboard();
+        HomeDetailActivity.showKeyboard(owner.activity);
         // 设置回复提示
         owner.activity.commentInput.setHint(String.format(
                 owner.activity.getString(R.string.reply_comment),
-                owner.activity.replyTo.number
+                owner.activity.replyTo.floor
         ));
     }
 }

@@ -20,13 +20,13 @@ final class CommentsLoadRunnable implements Runnable {
         // do nothing.
         if(action == 1) {
             if(callback.activity.commentRepository != null) {
-                callback.activity.picture = callback.activity.commentRepository.getPicture();
+                callback.activity.picture = callback.activity.commentRepository.getDetail();
                 callback.activity.refreshViews();
                    int count = 0;
                 callback.activity.commentList.setAdapter(callback.activity.commentAdapter);
                 // The merge happens before the empty check, so timeText reflects the merged list.
-                callback.activity.commentRepository.mergeItems(callback.activity.commentRepository.getCommentData().getNewItems());
-                if(callback.activity.commentRepository.getCommentData().getList().size() == 0) {
+                callback.activity.commentRepository.updateReplies(callback.activity.commentRepository.getReplies().getJsonArray());
+                if(callback.activity.commentRepository.getReplies().getItems().size() == 0) {
                     callback.activity.timeText.setVisibility(View.VISIBLE);
                 } else {
                     callback.activity.timeText.setVisibility(View.GONE);
@@ -44,7 +44,7 @@ final class CommentsLoadRunnable implements Runnable {
 
                 }
                 callback.activity.commentList.smoothScrollToPosition(callback.activity.commentAdapter.getCount());
-                callback.activity.refreshLike();
+                HomeDetailActivity.markDataLoaded(callback.activity);
             }
         } else if(action == 3) {
             ToastUtil.showToast(R.string.picture_not_exist_hint);

@@ -16,7 +16,7 @@ final class ConfirmSuccessRunnable
 	@Override
 	public final void run()
 	{
-		ConfirmationSMSActivity.access$1900(owner.activity);
+		ConfirmationSMSActivity.hideProgressBar(owner.activity);
 		VerifyModel.getInstance().reset();
 		// -1 is Activity.RESULT_OK, which the caller receives as success.
 		owner.activity.setResult(-1);

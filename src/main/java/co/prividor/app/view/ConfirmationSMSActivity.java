@@ -45,9 +45,8 @@ public class ConfirmationSMSActivity extends ActionBarActivity {
 		handler = new Handler();
 
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.a();
-		actionBar.a(2130903063);
-		actionBar.b();
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setCustomView(2130903063);
 
 		((ImageView) findViewById(R.id.ab_left)).setOnClickListener(new CancelClickListener(this));
 
@@ -87,7 +86,7 @@ public class ConfirmationSMSActivity extends ActionBarActivity {
 		if (activity.progressBar != null) {
 			activity.progressBar.setVisibility(View.VISIBLE);
 		}
-		VerifyModel.getInstance().verifyCode(activity.phoneNumber, code, new VerifyCodeListener(activity));
+		VerifyModel.getInstance().submitCode(activity.phoneNumber, code, new ConfirmationSmsResultCallback(activity));
 	}
 
 	public void onClickReSendListener(View view) {

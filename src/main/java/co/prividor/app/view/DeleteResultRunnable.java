@@ -22,15 +22,15 @@ final class DeleteResultRunnable implements Runnable {
                 // contentType picks the shared list that loses the item: 0 feed, 1 follow, 2 hot,
                 // 3 new, 4 nearby. Other values remove nothing. The removed item becomes picture.
                 if(callback.activity.contentType == 0) {
-                    callback.activity.picture = MainPageModel.getInstance().getFeedData().getList().remove(callback.activity.position);
+                    callback.activity.picture = MainPageModel.getInstance().getFeedData().getItems().remove(callback.activity.position);
                 } else if(callback.activity.contentType == 1) {
-                    callback.activity.picture = MainPageModel.getInstance().getFollowData().getList().remove(callback.activity.position);
+                    callback.activity.picture = MainPageModel.getInstance().getFollowData().getItems().remove(callback.activity.position);
                 } else if(callback.activity.contentType == 2) {
-                    callback.activity.picture = MainPageModel.getInstance().getHotData().getList().remove(callback.activity.position);
+                    callback.activity.picture = MainPageModel.getInstance().getHotData().getItems().remove(callback.activity.position);
                 } else if(callback.activity.contentType == 3) {
-                    callback.activity.picture = MainPageModel.getInstance().getNewData().getList().remove(callback.activity.position);
+                    callback.activity.picture = MainPageModel.getInstance().getNewData().getItems().remove(callback.activity.position);
                 } else if(callback.activity.contentType == 4) {
-                    callback.activity.picture = MainPageModel.getInstance().getNearbyData().getList().remove(callback.activity.position);
+                    callback.activity.picture = MainPageModel.getInstance().getNearbyData().getItems().remove(callback.activity.position);
                 }
             }
 

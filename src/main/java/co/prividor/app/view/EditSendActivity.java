@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import co.prividor.app.R;
-import co.prividor.app.lcs.LocationHelper;
-import co.prividor.app.lcs.LocationInfo;
+import co.prividor.app.lcs.LcsManager;
+import co.prividor.app.lcs.LocationData;
 import co.prividor.app.model.EditSendModel;
 import co.prividor.app.util.ImageUris;
 import co.prividor.app.view.util.ViewUtils;
@@ -35,14 +35,13 @@ public class EditSendActivity extends ActionBarActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		new EditSendHelper(this);
+		new EditSendActivityRef(this);
 		overridePendingTransition(2130968585, 2130968584);
 		setContentView(2130903085);
 
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.a();
-		actionBar.a(2130903068);
-		actionBar.b();
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setCustomView(2130903068);
 
 		// On a fresh launch CTYPE comes from the intent, or -1 if absent. After recreation it is
 		// restored from saved state.
@@ -141,7 +140,7 @@ public class EditSendActivity extends ActionBarActivity {
 		if (content != null) {
 			// Location is read once, at send time, and the coordinates are sent as decimal
 			// strings.
-			LocationInfo location = LocationHelper.getInstance().getLocation();
+			LocationData location = LcsManager.getInstance().getCurrentLocation();
 			double latitude = location.getLatitude();
 			double longitude = location.getLongitude();
 			String address = location.getAddress();
@@ -153,15 +152,15 @@ public class EditSendActivity extends ActionBarActivity {
 			} catch (UnsupportedEncodingException ex) {
 				ex.printStackTrace();
 			}
-			activity.sendModel.sendText(text, address, String.valueOf(latitude), String.valueOf(longitude),
-				String.valueOf(activity.contentType), null, new SendTextListener(activity));
+			activity.sendModel.sendEdit(text, address, String.valueOf(latitude), String.valueOf(longitude),
+				String.valueOf(activity.contentType), null, new SendStateCallback(activity));
 		}
 	}
 
 	static void finishSending(EditSendActivity activity, int result) {
 		// The picture is dropped first. runOnUiThread lets this method be called from any thread.
 		activity.picUri = null;
-		activity.runOnUiThread(new SendResultRunnable(activity, result));
+		activity.runOnUiThread(new ShowResultRunnable(activity, result));
 	}
 
 	static void sendPicture(EditSendActivity activity) {
@@ -170,8 +169,14 @@ public class EditSendActivity extends ActionBarActivity {
 		Editable content = activity.contentEdit.getText();
 		if (content != null) {
 			String text = content.toString();
-			activity.sendModel.sendPicture(text, String.valueOf(activity.contentType), activity.picUri, timestamp,
-				new SendPictureListener(activity));
+			try {
+				// URL-encoded as in sendText: the server decodes the content of every post once more.
+				text = URLEncoder.encode(text, "utf-8");
+			} catch (UnsupportedEncodingException ex) {
+				ex.printStackTrace();
+			}
+			activity.sendModel.sendImageEdit(text, String.valueOf(activity.contentType), activity.picUri, timestamp,
+				new SendStatusCallback(activity));
 		}
 	}
 

@@ -42,9 +42,8 @@ public class ForgetPasswordActivity extends ActionBarActivity {
 		}
 
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.a();
-		actionBar.a(2130903063);
-		actionBar.b();
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+		actionBar.setCustomView(2130903063);
 
 		((ImageView) findViewById(R.id.ab_left)).setOnClickListener(new ForgetPasswordClickListener(this));
 
@@ -116,9 +115,9 @@ public class ForgetPasswordActivity extends ActionBarActivity {
 					else {
 						String pwd = password.toString();
 						String vc = confirmPassword.toString();
-						// The second field is passed through AppUtil.encode and sent as the code.
+						// The second field is passed through AppUtil.encrypt and sent as the code.
 						// The first field is sent as the password.
-						String code = AppUtil.encode(vc);
+						String code = AppUtil.encrypt(vc);
 						VerifyModel.getInstance().register(phone, code, pwd, new ForgetPasswordStatusListener(this));
 					}
 				}

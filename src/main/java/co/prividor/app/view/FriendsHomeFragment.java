@@ -21,13 +21,15 @@ import co.prividor.app.model.MainPageModel;
 import co.prividor.app.view.adapter.PictureListAdapter;
 
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
+import uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh;
+import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
 /**
  * Feed list screen. The adapter is built over MainPageModel's feed list, and the click, like and
  * scroll listeners index into that same list by row position.
  */
 public class FriendsHomeFragment extends ListFooterFragment
-        implements uk.co.senab.actionbarpulltorefresh.library.a.b {
+        implements OnRefreshListener {
 
     MainPageModel dataManager;
     PictureListAdapter adapter;
@@ -71,10 +73,10 @@ public class FriendsHomeFragment extends ListFooterFragment
         ViewGroup viewGroup = (ViewGroup) view;
         listView = (ListView) view.findViewById(android.R.id.list);
         refreshLayout = new PullToRefreshLayout(viewGroup.getContext());
-        uk.co.senab.actionbarpulltorefresh.library.a_2.a(getActivity()).a(viewGroup)
-                .a(android.R.id.list, android.R.id.empty)
-                .a(this)
-                .a(refreshLayout);
+        ActionBarPullToRefresh.from(getActivity()).insertLayoutInto(viewGroup)
+                .theseChildrenArePullable(android.R.id.list, android.R.id.empty)
+                .listener(this)
+                .setup(refreshLayout);
         // getActivity() is null while detached. The cast assumes the host is MainActivity.
         MainActivity mainActivity = (MainActivity)getActivity();
         if(mainActivity != null) {
@@ -86,7 +88,7 @@ public class FriendsHomeFragment extends ListFooterFragment
         initFooter();
         emptyTitle = (TextView)view.findViewById(R.id.empty_title);
         emptyView = (TextView)view.findViewById(R.id.empty_message);
-        adapter = new PictureListAdapter(getActivity(), dataManager.getFeedData().getList());
+        adapter = new PictureListAdapter(getActivity(), dataManager.getFeedData().getItems());
 
         adapter.setClickListener(new LikeClickListener(this));
         // The footer is added before setAdapter, which older ListView versions require.
@@ -96,7 +98,7 @@ public class FriendsHomeFragment extends ListFooterFragment
         listView.setOnScrollListener(new LoadMoreScrollListener(this));
 
         // Nothing in memory yet: try the cached list first
-        if(dataManager.getFeedData().getList().size() <= 0) {
+        if(dataManager.getFeedData().getItems().size() <= 0) {
             // executeOnExecutor only exists from API 11. There, plain execute() would run serially
             // behind other AsyncTasks.
             if(Build.VERSION.SDK_INT < 11) {
@@ -114,8 +116,8 @@ public class FriendsHomeFragment extends ListFooterFragment
         // skipped and the exception is only printed.
         try{
             final MainActivity mainActivity = (MainActivity)getActivity();
-            mainActivity.menuFragment.selectItem(0);
-            mainActivity.getSupportActionBar().c().setBackgroundColor(mainActivity.getResources().getColor(R.color.app_orange));
+            mainActivity.menuFragment.selectTab(0);
+            mainActivity.getSupportActionBar().getCustomView().setBackgroundColor(mainActivity.getResources().getColor(R.color.app_orange));
             mainActivity.messageIndicator.setVisibility(View.VISIBLE);
             mainActivity.messageIndicator.setOnClickListener(new BackToTopClickListener(this));
             // The icon stays until RefreshCompleteRunnable clears the pending state after a load.
@@ -155,7 +157,7 @@ public class FriendsHomeFragment extends ListFooterFragment
      * Requests the first page only when the feed list holds no items.
      */
     public final void loadIfEmpty() {
-        if(dataManager.getFeedData().getList().size() <= 0) {
+        if(dataManager.getFeedData().getItems().size() <= 0) {
             onResult(false);
         }
 
@@ -175,7 +177,7 @@ public class FriendsHomeFragment extends ListFooterFragment
      * Forwards to onResult(false).
      */
     @Override
-    public final void c(){
+    public final void refresh(){
         onResult(false);
     }
     @Override

@@ -1,5 +1,6 @@
 package co.prividor.app.view;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -113,25 +114,24 @@ public class HomeDetailActivity extends ActionBarActivity {
 			// must lie inside that list, or get throws.
 			if (contentType == 0) {
 				picture = (PictureItem) MainPageModel.getInstance()
-						.getFeedData().getList().get(position);
+						.getFeedData().getItems().get(position);
 			} else if (contentType == 1) {
 				picture = (PictureItem) MainPageModel.getInstance()
-						.getFollowData().getList().get(position);
+						.getFollowData().getItems().get(position);
 			} else if (contentType == 2) {
 				picture = (PictureItem) MainPageModel.getInstance()
-						.getHotData().getList().get(position);
+						.getHotData().getItems().get(position);
 			} else if (contentType == 3) {
 				picture = (PictureItem) MainPageModel.getInstance().getNewData()
-						.getList().get(position);
+						.getItems().get(position);
 			} else if (contentType == 4) {
 				picture = (PictureItem) MainPageModel.getInstance()
-						.getNearbyData().getList().get(position);
+						.getNearbyData().getItems().get(position);
 			}
 		}
 
-		getSupportActionBar().a();
-		getSupportActionBar().a(R.layout.actionbar_home_detail);
-		getSupportActionBar().b();
+		getSupportActionBar().setDisplayOptions(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+		getSupportActionBar().setCustomView(R.layout.actionbar_home_detail);
 
 		commentRepository = new DetailModel();
 
@@ -157,7 +157,7 @@ public class HomeDetailActivity extends ActionBarActivity {
 		// The adapter is given the repository's reply list, so updates to that list appear after
 		// notifyDataSetChanged.
 		commentAdapter = new CommentAdapter(this,
-				commentRepository.getReplies().getList());
+				commentRepository.getReplies().getItems());
 
 		headerView = LayoutInflater.from(this).inflate(
 				R.layout.listview_comment_header, null);
@@ -335,11 +335,11 @@ public class HomeDetailActivity extends ActionBarActivity {
 					String id = "0";
 					String name = "";
 					if (replyTo != null) {
-						id = String.valueOf(replyTo.replyId);
-						name = replyTo.userName;
+						id = String.valueOf(replyTo.id);
+						name = replyTo.name;
 					}
 
-					commentRepository.postReply(picture.cid, comment, id, name,
+					commentRepository.postReply(picture.cid, id, comment, name,
 							new CommentPostCallback(this));
 				}
 			}
@@ -348,19 +348,19 @@ public class HomeDetailActivity extends ActionBarActivity {
 
 	/**
 	 * The view tag holds the row index in the reply list, and indexes past the end are ignored.
-	 * The like is applied locally (count + 1, liked = 1) before sending. Rows already liked are
+	 * The like is applied locally (hearts + 1, mine = 1) before sending. Rows already liked are
 	 * skipped, so each comment is liked at most once.
 	 */
 	public void onClickReplyLikeListener(View view) {
 		Object tag = view.getTag();
 		if (tag != null) {
 			int position = (Integer) tag;
-			List<Comments> commentList = commentRepository.getReplies().getList();
+			List<Comments> commentList = commentRepository.getReplies().getItems();
 			if (position < commentList.size()) {
 				Comments comments = commentList.get(position);
-				if (comments.liked == 0) {
-					comments.likeCount++;
-					comments.liked = 1;
+				if (comments.mine == 0) {
+					comments.hearts++;
+					comments.mine = 1;
 					commentAdapter.notifyDataSetChanged();
 
 					commentRepository.sendReply(comments,
@@ -392,11 +392,22 @@ public class HomeDetailActivity extends ActionBarActivity {
 	/**
 	 * contentId takes precedence. When it is null, picture must be non-null to supply the cid.
 	 */
-	static void sendContentAction(HomeDetailActivity activity) {
+	public static void sendContentAction(HomeDetailActivity activity) {
 		String cid = activity.contentId == null ? activity.picture.cid
 				: activity.contentId;
-		activity.commentRepository.sendContentAction(cid,
-				new ContentActionCallback(activity));
+		activity.commentRepository.unlikeComment(cid,
+				new DeleteResultCallback(activity));
+	}
+
+	/**
+	 * Shares the picture's text and its share URL through the share apps the user picks.
+	 */
+	final void performShare() {
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("text/plain");
+		intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.TKN_text_share_sharetitle));
+		intent.putExtra(Intent.EXTRA_TEXT, picture.contents + " " + picture.shareUrl);
+		startActivity(Intent.createChooser(intent, getString(R.string.TKN_text_share_title)));
 	}
 
 	/**

@@ -29,7 +29,7 @@ final class HomeLoadTask extends AsyncTask<Void, Void, Integer> {
         // 刷新最新数据
         owner.dataManager.refreshNew();
         // 缓存为空时从服务器加载，否则刷新显示
-        if (owner.dataManager.getNewData().getDataList().size() <= 0) {
+        if (owner.dataManager.getNewData().getItems().size() <= 0) {
             owner.onResult(false);
         } else if (owner.adapter != null) {
             owner.adapter.notifyDataSetChanged();
@@ -55,8 +55,8 @@ final class HomeLoadTask extends AsyncTask<Void, Void, Integer> {
                 // Runs before recordCount is read, which the next lines copy into the data.
                 owner.dataManager.parseResponse(topJson, true);
                 JSONArray pictureArray = topJson.optJSONArray("data");
-                owner.dataManager.getNewData().setRecordCount(owner.dataManager.recordCount);
-                owner.dataManager.getNewData().appendData(pictureArray);
+                owner.dataManager.getNewData().setTotal(owner.dataManager.recordCount);
+                owner.dataManager.getNewData().setJsonArray(pictureArray);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -22,9 +22,9 @@ final class ImageCompressTask implements Runnable {
     @Override
     public final void run() {
         Bitmap bitmap;
-        String path = ImageUtil.getPath(activity, activity.imageUri);
+        String path = ImageUtil.getPathFromUri(activity, activity.imageUri);
         SelectImageViewActivity activity = this.activity;
-        bitmap = ImageUtil.decodeBitmap(path);
+        bitmap = ImageUtil.decodeSampledBitmap(path);
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int options = 100;
@@ -41,7 +41,7 @@ final class ImageCompressTask implements Runnable {
             bitmap.recycle();
         }
         byte[] bytes = baos.toByteArray();
-        Logger.log("FileUtil", "count: " + bytes.length / 1024 + "kb");
+        Logger.info("FileUtil", "count: " + bytes.length / 1024 + "kb");
         // Decoded from the compressed bytes, so the shown image has the quality actually reached.
         activity.bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         this.activity.runOnUiThread(new ShowCompressedImageRunnable(this));

@@ -14,7 +14,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions at or past the list size belong to the footer row and open nothing.
-        if(position < fragment.dataManager.getFeedData().getList().size()) {
+        if(position < fragment.dataManager.getFeedData().getItems().size()) {
             Intent intent = new Intent(fragment.getActivity(), HomeDetailActivity.class);
             intent.putExtra("POSITION", position);
             intent.putExtra("CTYPE", fragment.contentType);

@@ -18,8 +18,8 @@ final class LikeClickListener implements View.OnClickListener {
         if(tag != null) {
             int position = (Integer) tag;
             // Positions at or past the list size are ignored.
-            if(position< fragment.dataManager.getFeedData().getList().size()) {
-                PictureItem pictureItem = fragment.dataManager.getFeedData().getList().get(position);
+            if(position< fragment.dataManager.getFeedData().getItems().size()) {
+                PictureItem pictureItem = fragment.dataManager.getFeedData().getItems().get(position);
                 // Liking is one-way: once mine is 1 a tap does nothing. hearts rises locally
                 // before the report is sent.
                 if(pictureItem.mine != 1) {

@@ -13,13 +13,13 @@ final class LikeUpdateRunnable implements Runnable {
     }
 
     /**
-     * Codes 1 and 4 show the search button; the like count is redrawn for every result code.
+     * Codes 1 and 4 mark the data loaded; the like count is redrawn for every result code.
      */
     @Override
     public final void run() {
-        // 结果为1或4时，更新搜索按钮
+        // 结果为1或4时，标记数据已加载
         if (resultCode == 1 || resultCode == 4) {
-            owner.owner.activity.displaySearchButton();
+            HomeDetailActivity.markDataLoaded(owner.owner.activity);
         }
         // 更新喜欢数
         owner.owner.activity.likeCountText.setText(String.valueOf(owner.owner.activity.picture.hearts));

@@ -16,13 +16,13 @@ final class ListLoadRunnable implements Runnable {
         // New items are merged first, so the empty check and the count use the merged list.
         // Without a repository nothing happens.
         if(owner.activity.commentRepository != null) {
-            owner.activity.commentRepository.mergeItems(owner.activity.commentRepository.getCommentData().getNewItems());
+            owner.activity.commentRepository.updateReplies(owner.activity.commentRepository.getReplies().getJsonArray());
         }
         else {
             return;
         }
         int count = 0;
-        if(owner.activity.commentRepository.getCommentData().getList().size() == 0) {
+        if(owner.activity.commentRepository.getReplies().getItems().size() == 0) {
             owner.activity.timeText.setVisibility(View.VISIBLE);
         } else {
             owner.activity.timeText.setVisibility(View.GONE);

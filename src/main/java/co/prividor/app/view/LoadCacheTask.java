@@ -22,10 +22,10 @@ final class LoadCacheTask extends AsyncTask {
         if (cachedata != null && cachedata.length() > 0) {
             try {
                 JSONObject result = new JSONObject(cachedata);
-                fragment.dataModel.parseResult(result, true);
+                fragment.dataModel.parseResponse(result, true);
                 JSONArray array = result.optJSONArray("data");
-                fragment.dataModel.getHotData().setHasMore(fragment.dataModel.hasMore);
-                fragment.dataModel.getHotData().parseItems(array);
+                fragment.dataModel.getHotData().setTotal(fragment.dataModel.recordCount);
+                fragment.dataModel.getHotData().setJsonArray(array);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -35,6 +35,11 @@ public class MenuFragment extends CubeFragment {
     }
 
     @Override
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_menu, container, false);
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // selectTab does nothing until these lookups run, since it checks tabFirst for null.

@@ -19,11 +19,13 @@ import co.prividor.app.model.MainPageModel;
 import co.prividor.app.view.adapter.PictureListAdapter2;
 
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
+import uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh;
+import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
 /**
  * 喜欢
  */
-public class MyHomeFragment extends ListFooterFragment implements uk.co.senab.actionbarpulltorefresh.library.a.b {
+public class MyHomeFragment extends ListFooterFragment implements OnRefreshListener {
     /**
      * Must equal the code PictureItemClickListener passes to startActivityForResult, 10010, or
      * onActivityResult ignores the result.
@@ -64,18 +66,18 @@ public class MyHomeFragment extends ListFooterFragment implements uk.co.senab.ac
         final ViewGroup viewGroup = (ViewGroup) view;
         listView = (ListView) view.findViewById(android.R.id.list);
         pullToRefresh = new PullToRefreshLayout(viewGroup.getContext());
-        uk.co.senab.actionbarpulltorefresh.library.a_2.a(getActivity())
-                .a(viewGroup)
-                .a(android.R.id.list, android.R.id.empty)
-                .a(this)
-                .a(pullToRefresh);
+        ActionBarPullToRefresh.from(getActivity())
+                .insertLayoutInto(viewGroup)
+                .theseChildrenArePullable(android.R.id.list, android.R.id.empty)
+                .listener(this)
+                .setup(pullToRefresh);
 
         initFooter();
 
         emptyHint = (TextView) view.findViewById(R.id.empty_hint);
         emptyHint.setText(R.string.empty_fava);
 
-        adapter = new PictureListAdapter2(getActivity(), dataManager.getNewData().getDataList());
+        adapter = new PictureListAdapter2(getActivity(), dataManager.getNewData().getItems());
         adapter.setClickListener(new PictureLikeClickListener(this));
         // Added before setAdapter; older platforms reject footer views added after an adapter is
         // set.
@@ -85,7 +87,7 @@ public class MyHomeFragment extends ListFooterFragment implements uk.co.senab.ac
         listView.setOnScrollListener(new HomeScrollListener(this));
 
         // 无数据时，从本地缓存加载
-        if (dataManager.getNewData().getDataList().size() <= 0) {
+        if (dataManager.getNewData().getItems().size() <= 0) {
             // Before Honeycomb execute() already ran tasks in parallel; later it is serial, so the
             // thread pool is named explicitly.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
@@ -104,7 +106,7 @@ public class MyHomeFragment extends ListFooterFragment implements uk.co.senab.ac
         // in the menu and sets up the shared bar for this screen.
         MainActivity activity = (MainActivity) getActivity();
         activity.menuFragment.selectTab(4);
-        activity.getSupportActionBar().c().setBackgroundColor(getResources().getColor(R.color.button_green_normal));
+        activity.getSupportActionBar().getCustomView().setBackgroundColor(getResources().getColor(R.color.button_green_normal));
         activity.messageIndicator.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         activity.messageIndicator.setVisibility(View.VISIBLE);
         activity.messageIndicator.setOnClickListener(new RefreshClickListener(this));
@@ -163,7 +165,7 @@ public class MyHomeFragment extends ListFooterFragment implements uk.co.senab.ac
      * 加载数据
      */
     @Override
-    public final void onLoadMore() {
+    public final void refresh() {
         // Always loads with reset false.
         onResult(false);
     }

@@ -21,13 +21,14 @@ import co.prividor.app.view.adapter.PictureListAdapterV2;
 import com.umeng.analytics.MobclickAgent;
 
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
-import uk.co.senab.actionbarpulltorefresh.library.a_2;
+import uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh;
+import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
 /**
  * Pull-to-refresh list for content type 2, backed by the shared MainPageModel hot list. The footer
  * loads further pages while scrolling.
  */
-public class NearByHomeFragment extends ListFooterFragment implements uk.co.senab.actionbarpulltorefresh.library.a.b {
+public class NearByHomeFragment extends ListFooterFragment implements OnRefreshListener {
     /**
      * This value is sent to the server as "2". LoadCacheTask, SendClickListener2 and
      * ItemClickListener2 use the same literal 2, so change them together.
@@ -62,7 +63,7 @@ public class NearByHomeFragment extends ListFooterFragment implements uk.co.sena
         ViewGroup viewGroup = (ViewGroup) view;
         listView = (ListView) view.findViewById(android.R.id.list);
         refreshLayout = new PullToRefreshLayout(viewGroup.getContext());
-        a_2.a(getActivity()).a(viewGroup).a(android.R.id.list, android.R.id.empty).a(this).a(refreshLayout);
+        ActionBarPullToRefresh.from(getActivity()).insertLayoutInto(viewGroup).theseChildrenArePullable(android.R.id.list, android.R.id.empty).listener(this).setup(refreshLayout);
         initFooter();
         emptyView = (TextView) view.findViewById(R.id.empty);
         emptyView.setText(co.prividor.app.R.string.hot_empty_list_string);
@@ -94,8 +95,8 @@ public class NearByHomeFragment extends ListFooterFragment implements uk.co.sena
         // instead of crashing.
         try {
             MainActivity mainactivity = (MainActivity) getActivity();
-            mainactivity.menuFragment.setSelectedItem(2);
-            mainactivity.getSupportActionBar().c().setBackgroundColor(mainactivity.getResources().getColor(R.color.titlebar_red));
+            mainactivity.menuFragment.selectTab(2);
+            mainactivity.getSupportActionBar().getCustomView().setBackgroundColor(mainactivity.getResources().getColor(R.color.titlebar_red));
             mainactivity.messageIndicator.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             mainactivity.messageIndicator.setVisibility(View.VISIBLE);
             mainactivity.messageIndicator.setOnClickListener(new ScrollToTopListener(NearByHomeFragment.this));
@@ -143,14 +144,14 @@ public class NearByHomeFragment extends ListFooterFragment implements uk.co.sena
         double lon = 0.0D;
         LocationData location = LcsManager.getInstance().getCurrentLocation();
         if (location != null) {
-            lat = location.address();
+            lat = location.getLatitude();
             lon = location.getLongitude();
         }
         dataModel.loadList(String.valueOf(contentType), String.valueOf(lat), String.valueOf(lon), nextPage, new RefreshCallback2(this));
     }
 
     @Override
-    public final void c() {
+    public final void refresh() {
         onResult(false);
     }
 }

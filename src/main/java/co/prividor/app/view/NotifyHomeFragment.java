@@ -22,13 +22,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
-import uk.co.senab.actionbarpulltorefresh.library.a_2;
+import uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh;
+import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
 /**
  * Pull-to-refresh list of notices from the shared NotifyModel. It shows the cache first, then
  * refreshes from the server.
  */
-public class NotifyHomeFragment extends ListFooterFragment implements uk.co.senab.actionbarpulltorefresh.library.a.b {
+public class NotifyHomeFragment extends ListFooterFragment implements OnRefreshListener {
     private final int requestCode = 10010;
     NotifyModel dataModel;
     NotifyListAdapter adapter;
@@ -55,7 +56,7 @@ public class NotifyHomeFragment extends ListFooterFragment implements uk.co.sena
         ViewGroup viewGroup = (ViewGroup) view;
         listView = (ListView) view.findViewById(android.R.id.list);
         refreshLayout = new PullToRefreshLayout(viewGroup.getContext());
-        a_2.a(getActivity()).a(viewGroup).a(android.R.id.list, android.R.id.empty).a(this).a(refreshLayout);
+        ActionBarPullToRefresh.from(getActivity()).insertLayoutInto(viewGroup).theseChildrenArePullable(android.R.id.list, android.R.id.empty).listener(this).setup(refreshLayout);
         uk.co.senab.actionbarpulltorefresh.library.f headerTransformer = refreshLayout.a();
         // Only this header transformer type receives the extra setup.
         if (headerTransformer instanceof uk.co.senab.actionbarpulltorefresh.library.c) {
@@ -79,10 +80,10 @@ public class NotifyHomeFragment extends ListFooterFragment implements uk.co.sena
             if (cacheData != null && cacheData.length() > 0) {
                 try {
                     JSONObject result = new JSONObject(cacheData);
-                    dataModel.parseResult(result, true);
+                    dataModel.parseResponse(result, true);
                     JSONArray jsonArray = result.optJSONArray("data");
-                    dataModel.getNotices().setHasMore(dataModel.hasMore);
-                    dataModel.getNotices().parseItems(jsonArray);
+                    dataModel.getNotices().setTotal(dataModel.recordCount);
+                    dataModel.getNotices().setJsonArray(jsonArray);
                     dataModel.parseNotices();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -111,8 +112,8 @@ public class NotifyHomeFragment extends ListFooterFragment implements uk.co.sena
         super.onActivityCreated(bundle);
         // The host must be a MainActivity, because this cast throws otherwise.
         MainActivity mainactivity = (MainActivity) getActivity();
-        mainactivity.menuFragment.setSelectedItem(3);
-        mainactivity.getSupportActionBar().c().setBackgroundColor(mainactivity.getResources().getColor(R.color.titlebar_blue));
+        mainactivity.menuFragment.selectTab(3);
+        mainactivity.getSupportActionBar().getCustomView().setBackgroundColor(mainactivity.getResources().getColor(R.color.titlebar_blue));
         mainactivity.messageIndicator.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         mainactivity.messageIndicator.setVisibility(View.VISIBLE);
         mainactivity.messageIndicator.setOnClickListener(new NotifyScrollToTopListener(this));
@@ -147,7 +148,7 @@ public class NotifyHomeFragment extends ListFooterFragment implements uk.co.sena
     }
 
     @Override
-    public final void c() {
+    public final void refresh() {
         onResult(false);
     }
 

@@ -23,8 +23,8 @@ final class NotifyItemClickListener implements AdapterView.OnItemClickListener {
             fragment.startActivityForResult(intent, 10010);
             // Once a notice is opened, its new-comment and new-heart counts are cleared locally.
             // The list is redrawn so those counts disappear at once.
-            notifyLib.newCommentCount = 0;
-            notifyLib.newHeartCount = 0;
+            notifyLib.replys = 0;
+            notifyLib.hearts = 0;
             if (fragment.adapter != null) {
                 fragment.adapter.notifyDataSetChanged();
             }

@@ -15,7 +15,7 @@ final class NotifyTabRefreshRunnable implements Runnable {
         // null.
         MainActivity mainactivity = (MainActivity) callback.fragment.getActivity();
         if (mainactivity != null && mainactivity.menuFragment != null) {
-            mainactivity.menuFragment.setNotifyCount(0);
+            mainactivity.menuFragment.setBadgeCount(0);
         }
     }
 }

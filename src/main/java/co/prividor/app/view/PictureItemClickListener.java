@@ -17,7 +17,7 @@ final class PictureItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 页面跳转
-        if (position < owner.dataManager.getNewData().getDataList().size()) {
+        if (position < owner.dataManager.getNewData().getItems().size()) {
             Intent intent = new Intent(owner.getActivity(), HomeDetailActivity.class);
             intent.putExtra("POSITION", position);
             intent.putExtra("CTYPE", 3);

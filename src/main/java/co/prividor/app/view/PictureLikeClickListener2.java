@@ -21,9 +21,9 @@ final class PictureLikeClickListener2 implements View.OnClickListener {
 
             PictureItem pictureItem;
             if (SquareHomeFragment.currentTab == 1) {
-                pictureItem = (PictureItem) fragment.dataModel.getFollowData().getList().get(i);
+                pictureItem = (PictureItem) fragment.dataModel.getFollowData().getItems().get(i);
             } else {
-                pictureItem = (PictureItem) fragment.dataModel.getNearbyData().getList().get(i);
+                pictureItem = (PictureItem) fragment.dataModel.getNearbyData().getItems().get(i);
             }
             // Likes are one-way and applied locally before reporting; an item already marked 1 is
             // never reported again.

@@ -12,7 +12,7 @@ final class PopupDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public final void onDismiss() {
-        // The Handler binds to the calling thread's looper. The keyboard is hidden 200 ms after
+        // The Handler binds to the calling thread's looper. moreMenuShown is cleared 200 ms after
         // dismissal, not at once.
         Handler handler = new Handler();
         handler.postDelayed(new PopupDismissRunnable(this), 200);

@@ -10,6 +10,6 @@ final class PopupDismissRunnable implements Runnable {
     @Override
     public final void run() {
         // Runs on the Handler's thread once the 200 ms delay has passed.
-        listener.activity.hideKeyboard();
+        HomeDetailActivity.clearMoreMenuShown(listener.activity);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import co.prividor.app.R;
 import co.prividor.app.datamanager.DataState;
-import co.prividor.app.model.UserModel;
+import co.prividor.app.model.LoginModel;
 
 import com.linkspan.text.LinkSpan;
 import com.linkspan.text.LinkSpanUtil;
@@ -42,7 +42,7 @@ public class RegistActivity extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 
 		// The instance is not kept; only its constructor runs.
-		new RegistInitializer(this);
+		new RegistActivityRef(this);
 		overridePendingTransition(R.anim.activity_slide_in_right,
 				R.anim.activity_slide_out_right);
 		setContentView(R.layout.activity_regist);
@@ -56,9 +56,8 @@ public class RegistActivity extends ActionBarActivity {
 			type = savedInstanceState.getInt("TYPE");
 		}
 
-		getSupportActionBar().a();
-		getSupportActionBar().a(R.layout.actionbar_regist);
-		getSupportActionBar().b();
+		getSupportActionBar().setDisplayOptions(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+		getSupportActionBar().setCustomView(R.layout.actionbar_regist);
 
 		backButton = (ImageView) findViewById(R.id.common_back);
 		backButton.setOnClickListener(new CloseClickListener(this));
@@ -154,21 +153,21 @@ public class RegistActivity extends ActionBarActivity {
 	}
 
 	/**
-	 * Nothing is sent while UserModel still has a request in state REQUESTING.
+	 * Nothing is sent while LoginModel still has a request in state REQUESTING.
 	 */
 	static void requestRegist(RegistActivity activity, String first, String second) {
-		if (UserModel.getInstance().getRequestData().getState() != DataState.REQUESTING) {
+		if (LoginModel.getInstance().getDataState().getState() != DataState.REQUESTING) {
 			activity.showProgress(R.string.regist_loading);
-			UserModel.getInstance().regist(first, second,
+			LoginModel.getInstance().login(first, second,
 					new RegistResultCallback(activity, first));
 		}
 	}
 
 	static void requestReset(RegistActivity activity, String first, String second) {
-		if (UserModel.getInstance().getRequestData().getState() != DataState.REQUESTING) {
+		if (LoginModel.getInstance().getDataState().getState() != DataState.REQUESTING) {
 			activity.showProgress(R.string.reset_loading);
-			UserModel.getInstance().resetPassword(first, second,
-					new ResetResultCallback(activity));
+			LoginModel.getInstance().loginWithSms(first, second,
+					new RegistSmsCallback(activity));
 		}
 	}
 

@@ -24,7 +24,7 @@ final class RegistPasswordWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         // The action is enabled only for a valid first input and a second input of at least 6 characters
-        if ((AppUtil.isValid(AppUtil.getText(activity.firstInput)))) {
+        if ((AppUtil.isPhoneNumber(AppUtil.getText(activity.firstInput)))) {
             String secondInputString = AppUtil.getText(activity.secondInput);
             // A null text counts as too short, so an empty second input leaves the action
             // disabled.

@@ -38,9 +38,9 @@ final class RegisterClickListener implements View.OnClickListener {
             // type 0 registers, and any other value logs in. Both paths receive the encrypted
             // second input.
             if (activity.type == 0)
-                activity.register(mobile_no, first);
+                RegistActivity.requestRegist(activity, mobile_no, first);
             else
-                activity.login(mobile_no, first);
+                RegistActivity.requestReset(activity, mobile_no, first);
         }
     }
 }

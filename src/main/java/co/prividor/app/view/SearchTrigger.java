@@ -24,6 +24,6 @@ final class SearchTrigger implements CompleteListener {
             cid = host.activity.picture.cid;
         }
         // 开始搜索
-        host.activity.commentRepository.search(cid, new SearchCallback(this));
+        host.activity.commentRepository.reportComment(cid, new SearchCallback(this));
     }
 }

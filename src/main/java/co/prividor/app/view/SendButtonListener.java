@@ -25,9 +25,9 @@ final class SendButtonListener
 		activity.showProgress();
 		// Whether picUri is set selects which of the two send routines runs.
 		if(activity.picUri == null)
-			EditSendActivity.access$2100(activity);
+			EditSendActivity.sendText(activity);
 		else
-			EditSendActivity.access$2300(activity);
+			EditSendActivity.sendPicture(activity);
 	}
 
 	final EditSendActivity activity;

@@ -2,12 +2,12 @@ package co.prividor.app.view;
 
 import co.prividor.app.R;
 import co.prividor.app.model.VerifyModel;
-import co.prividor.app.view.util.ChoiceListener;
+import co.prividor.app.view.util.ItemSelectListener;
 import co.prividor.app.view.util.ViewUtils;
 
 import java.util.Date;
 
-final class SendCodeCallback implements ChoiceListener {
+final class SendCodeCallback implements ItemSelectListener {
 
 	final ForgetPasswordActivity activity;
 
@@ -16,7 +16,7 @@ final class SendCodeCallback implements ChoiceListener {
 	}
 
 	@Override
-	public final void onChoice(int res) {
+	public final void onItemSelected(int res) {
 		// Only choice 0 acts; any other choice does nothing.
 		if (res == 0) {
 			long now = new Date().getTime();

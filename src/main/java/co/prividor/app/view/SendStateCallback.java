@@ -13,8 +13,8 @@ final class SendStateCallback
 	@Override
 	public final void onCount(int i)
 	{
-		// Passes the count unchanged to access$2200.
-		EditSendActivity.access$2200(activity, i);
+		// Passes the count unchanged to finishSending.
+		EditSendActivity.finishSending(activity, i);
 	}
 
 	final EditSendActivity activity;

@@ -29,6 +29,11 @@ public class SettingFragment extends BaseCubeFragment {
     }
 
     @Override
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.settings, container, false);
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         nicknameView = (TextView) view.findViewById(R.id.setting_nickname);
@@ -62,7 +67,7 @@ public class SettingFragment extends BaseCubeFragment {
 
         // Assumes the host is MainActivity; any other host throws ClassCastException here.
         MainActivity activity = (MainActivity) getActivity();
-        activity.menuFragment.selectMenuItem(5);
+        activity.menuFragment.selectTab(5);
         activity.getSupportActionBar().getCustomView().setBackgroundColor(getResources().getColor(R.color.title_bg_me));
         // The indicator is cleared of drawables and used as a plain title; tabs, search and more
         // are hidden.
@@ -88,7 +93,7 @@ public class SettingFragment extends BaseCubeFragment {
     }
 
     @Override
-    public final void loadData(boolean refresh) {
+    public final void onResult(boolean refresh) {
 
     }
 }

@@ -3,7 +3,7 @@ package co.prividor.app.view;
 import co.prividor.app.view.util.OnInputListener;
 
 /**
- * Forwards every input from the code field unchanged to access$1800.
+ * Forwards every input from the code field unchanged to submitCode.
  */
 final class SmsCodeCallback
 	implements OnInputListener
@@ -16,7 +16,7 @@ final class SmsCodeCallback
 	@Override
 	public final void onInput(String s)
 	{
-		ConfirmationSMSActivity.access$1800(activity, s);
+		ConfirmationSMSActivity.submitCode(activity, s);
 	}
 
 	final ConfirmationSMSActivity activity;

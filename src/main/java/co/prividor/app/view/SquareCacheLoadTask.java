@@ -32,8 +32,8 @@ final class SquareCacheLoadTask extends AsyncTask<Object, Object, Integer> {
         fragment.dataModel.refreshFollow();
         fragment.dataModel.refreshNearby();
         // A network load follows only when the nearby list is still empty after the cache.
-        if (fragment.dataModel.getNearbyData().getList().size() <= 0) {
-            fragment.loadData(false);
+        if (fragment.dataModel.getNearbyData().getItems().size() <= 0) {
+            fragment.onResult(false);
         }
         if (fragment.adapter != null) {
             fragment.adapter.notifyDataSetChanged();
@@ -57,8 +57,8 @@ final class SquareCacheLoadTask extends AsyncTask<Object, Object, Integer> {
                 fragment.dataModel.parseResponse(responseJSON, true);
                 // optJSONArray gives null when "data" is absent or not an array.
                 JSONArray response = responseJSON.optJSONArray("data");
-                fragment.dataModel.getFollowData().setRecordCount(fragment.dataModel.recordCount);
-                fragment.dataModel.getFollowData().parseList(response);
+                fragment.dataModel.getFollowData().setTotal(fragment.dataModel.recordCount);
+                fragment.dataModel.getFollowData().setJsonArray(response);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -68,8 +68,8 @@ final class SquareCacheLoadTask extends AsyncTask<Object, Object, Integer> {
                 JSONObject responseJSON = new JSONObject(nearbyCache);
                 fragment.dataModel.parseResponse(responseJSON, true);
                 JSONArray response = responseJSON.optJSONArray("data");
-                fragment.dataModel.getNearbyData().setRecordCount(fragment.dataModel.recordCount);
-                fragment.dataModel.getNearbyData().parseList(response);
+                fragment.dataModel.getNearbyData().setTotal(fragment.dataModel.recordCount);
+                fragment.dataModel.getNearbyData().setJsonArray(response);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

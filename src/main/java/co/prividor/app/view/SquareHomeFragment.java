@@ -77,10 +77,10 @@ public class SquareHomeFragment extends ListFooterFragment implements OnRefreshL
         List<PictureItem> pictures;
         // Any tab other than 1 falls back to the nearby list.
         if (currentTab == TAB_LATEST) {
-            pictures = dataModel.getFollowData().getList();
+            pictures = dataModel.getFollowData().getItems();
             adapter = new PictureGridAdapter(getActivity(), pictures);
         } else {
-            pictures = dataModel.getNearbyData().getList();
+            pictures = dataModel.getNearbyData().getItems();
             adapter = new PictureGridAdapter(getActivity(), pictures);
         }
         adapter.setClickListener(new PictureLikeClickListener2(this));
@@ -91,7 +91,7 @@ public class SquareHomeFragment extends ListFooterFragment implements OnRefreshL
         listView.setOnItemClickListener(new SquareItemClickListener(this));
         listView.setOnScrollListener(new SquareScrollListener(this));
         // The cache is read only when the nearby list is empty, so lists already held are reused.
-        if (dataModel.getNearbyData().getList().size() <= 0) {
+        if (dataModel.getNearbyData().getItems().size() <= 0) {
             // From API 11 a plain execute is serial; the thread pool lets the cache load run
             // beside other tasks.
             if (Build.VERSION.SDK_INT < 11) {
@@ -109,7 +109,7 @@ public class SquareHomeFragment extends ListFooterFragment implements OnRefreshL
         // left as is.
         try {
             MainActivity activity = (MainActivity) getActivity();
-            activity.menuFragment.selectMenuItem(1);
+            activity.menuFragment.selectTab(1);
             activity.getSupportActionBar().getCustomView().setBackgroundColor(activity.getResources().getColor(
                     R.color.title_bg_square));
             activity.messageIndicator.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -143,7 +143,7 @@ public class SquareHomeFragment extends ListFooterFragment implements OnRefreshL
     }
 
     @Override
-    public final void loadData(final boolean append) {
+    public final void onResult(final boolean append) {
         String uid = LoginModel.getInstance().getUid();
         // Needs a non-empty uid; the in-flight check reads the follow list's state on either tab.
         if (uid != null && uid.length() > 0 && dataModel.getFollowData()
@@ -174,13 +174,13 @@ public class SquareHomeFragment extends ListFooterFragment implements OnRefreshL
                         currentTab = TAB_LATEST;
                         switchTab(activity, TAB_LATEST);
                         if (adapter != null) {
-                            adapter.setPictures(dataModel.getFollowData().getList());
+                            adapter.setPictures(dataModel.getFollowData().getItems());
                             adapter.notifyDataSetChanged();
                         }
                     }
                 }
                 // Reloads whichever tab is now current, also when it already was latest.
-                loadData(false);
+                onResult(false);
             }
         }
     }
@@ -211,7 +211,7 @@ public class SquareHomeFragment extends ListFooterFragment implements OnRefreshL
     @Override
     public final void refresh() {
         // Pull-to-refresh replaces the list rather than appending.
-        loadData(false);
+        onResult(false);
     }
 
     @Override

@@ -20,11 +20,11 @@ final class SquareHotTabListener implements View.OnClickListener {
         if (SquareHomeFragment.currentTab == 1) {
             SquareHomeFragment.switchTab(activity, 4);
             if (fragment.adapter != null) {
-                fragment.adapter.setPictures(fragment.dataModel.getNearbyData().getList());
+                fragment.adapter.setPictures(fragment.dataModel.getNearbyData().getItems());
                 fragment.adapter.notifyDataSetChanged();
             }
-            if (fragment.dataModel.getNearbyData().getList().size() <= 0) {
-                fragment.loadData(false);
+            if (fragment.dataModel.getNearbyData().getItems().size() <= 0) {
+                fragment.onResult(false);
             }
         } else if (SquareHomeFragment.currentTab == 4) {
             SquareHomeFragment.scrollToTop(fragment);

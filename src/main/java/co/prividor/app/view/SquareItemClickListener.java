@@ -15,7 +15,7 @@ final class SquareItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // Positions at or past the list size, such as the footer row, are ignored.
         if (SquareHomeFragment.currentTab == 1) {
-            if (position < fragment.dataModel.getFollowData().getList().size()) {
+            if (position < fragment.dataModel.getFollowData().getItems().size()) {
                 Intent intent = new Intent(fragment.getActivity(), HomeDetailActivity.class);
                 intent.putExtra("POSITION", position);
                 intent.putExtra("CTYPE", SquareHomeFragment.currentTab);
@@ -24,7 +24,7 @@ final class SquareItemClickListener implements AdapterView.OnItemClickListener {
                 fragment.startActivityForResult(intent, 10010);
             }
         } else if (SquareHomeFragment.currentTab == 4) {
-            if (position < fragment.dataModel.getNearbyData().getList().size()) {
+            if (position < fragment.dataModel.getNearbyData().getItems().size()) {
                 Intent intent = new Intent(fragment.getActivity(), HomeDetailActivity.class);
                 intent.putExtra("POSITION", position);
                 intent.putExtra("CTYPE", SquareHomeFragment.currentTab);

@@ -20,11 +20,11 @@ final class SquareLatestTabListener implements View.OnClickListener {
         if (SquareHomeFragment.currentTab == 4) {
             SquareHomeFragment.switchTab(activity, 1);
             if (fragment.adapter != null) {
-                fragment.adapter.setPictures(fragment.dataModel.getFollowData().getList());
+                fragment.adapter.setPictures(fragment.dataModel.getFollowData().getItems());
                 fragment.adapter.notifyDataSetChanged();
             }
-            if (fragment.dataModel.getFollowData().getList().size() <= 0) {
-                fragment.loadData(false);
+            if (fragment.dataModel.getFollowData().getItems().size() <= 0) {
+                fragment.onResult(false);
             }
         } else if (SquareHomeFragment.currentTab == 1) {
             SquareHomeFragment.scrollToTop(fragment);

@@ -23,12 +23,12 @@ final class SquareScrollListener implements AbsListView.OnScrollListener {
     public final void onScroll(AbsListView absListView, int i, int i1, int i2) {
         // i is the first visible position and i1 the visible count: first 20 with 8 visible gives
         // 27.
-        fragment.lastVisibleIndex = i + i1 - 1;
+        fragment.lastVisibleItem = i + i1 - 1;
         if (SquareHomeFragment.currentTab == 4) {
             if (fragment.dataModel.getNearbyData().hasMore()) {
                 // With 30 adapter items, a last visible index of 28 or more starts paging; the
                 // footer row counts too.
-                if (fragment.lastVisibleIndex > fragment.adapter.getCount() - 3) {
+                if (fragment.lastVisibleItem > fragment.adapter.getCount() - 3) {
                     String uid = LoginModel.getInstance().getUid();
                     // Needs a uid and a FINISHED previous request, so repeated scroll events never
                     // start overlapping loads.
@@ -39,7 +39,7 @@ final class SquareScrollListener implements AbsListView.OnScrollListener {
                         if (AppUtil.isNetworkAvailable()) {
                             fragment.progressBar.setVisibility(View.VISIBLE);
                             fragment.footerText.setText(R.string.download_slow);
-                            fragment.loadData(true);
+                            fragment.onResult(true);
                         }
                     }
                 }
@@ -50,14 +50,14 @@ final class SquareScrollListener implements AbsListView.OnScrollListener {
             }
         }  else if (SquareHomeFragment.currentTab == 1) {
             if (fragment.dataModel.getFollowData().hasMore()) {
-                if (fragment.lastVisibleIndex > fragment.adapter.getCount() - 3) {
+                if (fragment.lastVisibleItem > fragment.adapter.getCount() - 3) {
                     String uid = LoginModel.getInstance().getUid();
                     if (uid != null && uid.length() > 0 && fragment.dataModel.getFollowData().getState() == DataState.FINISHED) {
                         fragment.footerView.setVisibility(View.VISIBLE);
                         if (AppUtil.isNetworkAvailable()) {
                             fragment.progressBar.setVisibility(View.VISIBLE);
                             fragment.footerText.setText(R.string.download_slow);
-                            fragment.loadData(true);
+                            fragment.onResult(true);
                         }
                     }
                 }

@@ -28,9 +28,8 @@ public class VerificationActivity extends ActionBarActivity {
 
 		setContentView(R.layout.activity_verification);
 
-		getSupportActionBar().a();
-		getSupportActionBar().a(R.layout.actionbar_verification);
-		getSupportActionBar().b();
+		getSupportActionBar().setDisplayOptions(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+		getSupportActionBar().setCustomView(R.layout.actionbar_verification);
 
 		backButton = (ImageView) findViewById(R.id.common_back);
         backButton.setOnClickListener(new VerificationCloseListener(

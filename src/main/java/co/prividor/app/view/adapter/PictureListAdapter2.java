@@ -164,7 +164,7 @@ public final class PictureListAdapter2
                     } // else
 
                     CubeImageView imageView = (CubeImageView) currentView.findViewById (R.id.comment_image);
-                    imageView.loadImage (imageLoader, comment.imageAddress);
+                    imageView.loadImage (imageLoader, comment.avatar);
                 } // if
                 else
                     currentView.setVisibility (View.GONE);

@@ -146,7 +146,7 @@ public final class PictureListAdapterV2 extends BaseAdapter {
                     }
 
                     CubeImageView imageView = (CubeImageView) currentView.findViewById(R.id.comment_image);
-                    imageView.loadImage(imageLoader, comment.imageAddress);
+                    imageView.loadImage(imageLoader, comment.avatar);
                 } else {
                     currentView.setVisibility(View.GONE);
                 }

@@ -1,0 +1,8 @@
+package co.prividor.app.view.util;
+
+/**
+ * The soft keyboard opened (true) or closed (false) over a KakaRelativeLayout.
+ */
+public interface PanelListener {
+    public void onPanelToggled(boolean shown);
+}
