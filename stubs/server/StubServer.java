@@ -310,7 +310,7 @@ public final class StubServer {
      * b_Detail cid: 1 data={detail,reply}, 3 no such post. b_Replylist cid: 1 data=[comment] recordcount, 3 no post.
      * b_Reply cid,contents,replyid,nickname: 1 data={id}, 3 same text again, 7 blocked word, 6 empty text or no
      * such post or comment. b_ReplyHeart id: 1, 4 again, 3 no such comment. b_ReplyLike id: 1, 4 again, 3 none.
-     * b_ReplyUnlike id: 1, 4 not liked, 3 none. b_Report id (post or comment): 1, 4 again, 3 none.
+     * b_Report id (post or comment): 1, 4 again, 3 none.
      * b_Delete cid: 1, 3 no such post, 7 not the user's. b_Upload (multipart "file"): 1 data={f}, 6 empty.
      * b_Publish content,address,lat,lon,category,imgName: 1 data={cid}, 7 blocked word, 6 empty or unknown image.
      */
@@ -402,7 +402,7 @@ public final class StubServer {
                 return contentList(cmd, p, me, base);
         }
         if (!Arrays.asList("a_Contacts", "a_FriendCount", "a_VerifyMobile", "b_Heart", "b_ActiveList", "b_Reply",
-                "b_ReplyHeart", "b_ReplyLike", "b_ReplyUnlike", "b_Report", "b_Delete", "b_Upload", "b_Publish")
+                "b_ReplyHeart", "b_ReplyLike", "b_Report", "b_Delete", "b_Upload", "b_Publish")
                 .contains(cmd)) {
             return null;
         }
@@ -485,14 +485,12 @@ public final class StubServer {
                 return answer(cmd, 1, "comment posted").put("data", new JSONObject().put("id", comment.id));
             }
             case "b_ReplyHeart":
-            case "b_ReplyLike":
-            case "b_ReplyUnlike": {
+            case "b_ReplyLike": {
                 Comment comment = comments.get(text(p, "id"));
                 if (comment == null) {
                     return answer(cmd, 3, "no such comment");
                 }
-                boolean changed = cmd.equals("b_ReplyHeart") ? comment.hearts.add(me.uid)
-                        : cmd.equals("b_ReplyLike") ? comment.likes.add(me.uid) : comment.likes.remove(me.uid);
+                boolean changed = cmd.equals("b_ReplyHeart") ? comment.hearts.add(me.uid) : comment.likes.add(me.uid);
                 if (!changed) {
                     return answer(cmd, 4, "done already");
                 }

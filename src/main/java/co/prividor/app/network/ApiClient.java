@@ -133,11 +133,11 @@ public final class ApiClient {
 	}
 
 	/**
-	 * @param contents URL-encoded text
 	 * @param replyId the comment answered, "0" for none
+	 * @param contents URL-encoded text
 	 * @param nickname the name of the one answered, "" for none
 	 */
-	public final void requestPostReply(String cid, String contents, String replyId, String nickname,
+	public final void requestPostReply(String cid, String replyId, String contents, String nickname,
 			RpcCallback callback) {
 		add(new Request("b_Reply", callback, "cid", cid, "contents", contents, "replyid", replyId, "nickname",
 				nickname));
@@ -151,8 +151,11 @@ public final class ApiClient {
 		add(new Request("b_ReplyLike", callback, "id", id));
 	}
 
-	public final void requestUnlike(String id, RpcCallback callback) {
-		add(new Request("b_ReplyUnlike", callback, "id", id));
+	/**
+	 * Deletes one's own post.
+	 */
+	public final void requestUnlike(String cid, RpcCallback callback) {
+		add(new Request("b_Delete", callback, "cid", cid));
 	}
 
 	/**
@@ -160,13 +163,6 @@ public final class ApiClient {
 	 */
 	public final void requestReport(String id, RpcCallback callback) {
 		add(new Request("b_Report", callback, "id", id));
-	}
-
-	/**
-	 * Deletes one's own post.
-	 */
-	public final void requestDelete(String cid, RpcCallback callback) {
-		add(new Request("b_Delete", callback, "cid", cid));
 	}
 
 	/**
