@@ -1,0 +1,82 @@
+package co.prividor.app;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import co.prividor.app.listener.CountListener;
+import co.prividor.app.model.LoginModel;
+import co.prividor.app.util.AppUtil;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.URI;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StubServer;
+
+/**
+ * Base of the tests: runs the server stand-in at the address the surefire settings give the app,
+ * drops the app's per-user singletons before each test, and waits for work on the app's threads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class Harness {
+
+	protected static StubServer server;
+
+	private static final AtomicInteger phones = new AtomicInteger((int) (System.nanoTime() % 10000000));
+
+	@Before
+	public void startServer() throws Exception {
+		if (server == null) {
+			server = StubServer.start(URI.create(System.getProperty("prividor.api")).getPort(),
+					Integer.getInteger("push.port"));
+		}
+		for (String name : new String[] { "model.LoginModel", "model.EditSendModel", "model.VerifyModel",
+				"model.ServiceModel", "model.NotifyModel", "model.MainPageModel", "lcs.LcsManager",
+				"lcs.GpsProvider", "lcs.NetworkProvider", "lcs.BaiduProvider", "lcs.WebViewProvider" }) {
+			Field field = Class.forName("co.prividor.app." + name).getDeclaredField("instance");
+			if (!Modifier.isFinal(field.getModifiers())) {
+				field.setAccessible(true);
+				field.set(null, null);
+			}
+		}
+	}
+
+	/** A phone number no other test has used on this server. */
+	protected static String newPhone() {
+		return String.format("139%08d", phones.incrementAndGet() % 100000000);
+	}
+
+	/** Runs the main looper until the condition holds, failing after ten seconds. */
+	protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(10);
+		}
+	}
+
+	/** Registers a new account through LoginModel, as the register screen does, and waits for it. */
+	protected static String registerUser(String phone, String password) throws Exception {
+		final int[] status = { 0 };
+		LoginModel.getInstance().login(phone, AppUtil.encrypt(password), new CountListener() {
+			public void onCount(int count) {
+				status[0] = count;
+			}
+		});
+		waitUntil(() -> status[0] != 0);
+		assertTrue("register answered " + status[0], status[0] == 1);
+		return LoginModel.getInstance().getUid();
+	}
+}
