@@ -1,11 +1,13 @@
 package co.prividor.app.view;
 
+import co.prividor.app.R;
+import co.prividor.app.view.util.ViewUtils;
+
 import com.widget.toggle.OnToggleListener;
 
 /**
- * Click listener of the registration tip link (regist_comments_no_text + regist_comments_no_link).
- * Nothing in the app says where that link leads: no screen or address for it exists, so a click
- * changes nothing.
+ * Click listener of the registration tip link (regist_comments_no_text + regist_comments_no_link):
+ * shows the user agreement.
  */
 final class TipLinkCallback implements OnToggleListener {
     final RegistActivity activity;
@@ -16,5 +18,6 @@ final class TipLinkCallback implements OnToggleListener {
 
     @Override
     public final void onToggle() {
+        ViewUtils.showAlertDialog(activity, R.string.TKN_text_setting_useragree, R.string.user_agreement, null);
     }
 }
