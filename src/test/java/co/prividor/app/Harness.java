@@ -11,10 +11,15 @@ import co.prividor.app.util.AppUtil;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +52,8 @@ public abstract class Harness {
 				field.set(null, null);
 			}
 		}
+		// the providers started for an earlier test's application; a new process starts without them
+		co.prividor.app.lcs.LcsManager.providers.clear();
 	}
 
 	/** A phone number no other test has used on this server. */
@@ -78,5 +85,23 @@ public abstract class Harness {
 		waitUntil(() -> status[0] != 0);
 		assertTrue("register answered " + status[0], status[0] == 1);
 		return LoginModel.getInstance().getUid();
+	}
+
+	/** Another account, registered by a plain HTTP call: { uid, sid }. */
+	protected static String[] otherUser() throws Exception {
+		JSONObject data = api(null, "a_Register", "mobile", newPhone(), "password", "pw").getJSONObject("data");
+		return new String[] { data.getString("uid"), data.getString("sid") };
+	}
+
+	/** One form POST to the server as the user { uid, sid } (null: no one); params are name, value pairs. */
+	protected static JSONObject api(String[] user, String cmd, String... params) throws Exception {
+		StringBuilder form = new StringBuilder(user == null ? "" : "uid=" + user[0] + "&sid=" + user[1]);
+		for (int i = 0; i < params.length; i += 2) {
+			form.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+		}
+		HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("prividor.api") + cmd).openConnection();
+		http.setDoOutput(true);
+		http.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+		return new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
 	}
 }

@@ -92,8 +92,9 @@ public class PictureItem implements Parcelable {
             }
 
             String token = LoginModel.getInstance().getToken();
-            // mine is 1 when the login token contains this post's cid. A null token gives 0.
-            if (token != null && token.contains(this.cid)) {
+            // mine is 1 when the login token (the space-separated cids of the hearted posts) holds
+            // this post's cid. A null token gives 0.
+            if (token != null && (" " + token).contains(" " + this.cid + " ")) {
                 this.mine = 1;
             } else {
                 this.mine = 0;

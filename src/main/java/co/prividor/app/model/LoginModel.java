@@ -73,11 +73,9 @@ public final class LoginModel extends JsonRpcModel {
     }
 
     /**
-     * The password field is set before the server answers. The state stays REQUESTING until
-     * LoginCallback runs.
+     * The state stays REQUESTING until LoginCallback runs, which keeps and saves the password.
      */
     public final void login(String string2, String string3, final CountListener callback) {
-        this.password = string3;
         this.dataState.setState(DataState.REQUESTING);
         MainModel.getInstance().getRpcClient().registerAccount(string2, string3, new LoginCallback(this, string3, callback));
         TaskQueue.getInstance().enqueue(this);

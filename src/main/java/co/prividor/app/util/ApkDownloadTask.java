@@ -25,7 +25,7 @@ public final class ApkDownloadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		return downloadApk((String[]) params);
+		return downloadApk((String) params[0], (String) params[1]);
 	}
 
 	@Override 
