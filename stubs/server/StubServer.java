@@ -299,7 +299,8 @@ public final class StubServer {
 
     /**
      * Runs one call; null for an unknown cmd. Parameters (besides uid and sid) and statuses:
-     * a_Register mobile,password: 1 data=user, 3 phone registered, 6 mobile not digits or empty password.
+     * a_Register mobile,password: 1 data=user, 3 phone registered with this password, 7 with another one,
+     * 6 mobile not digits or empty password.
      * a_Login mobile,password: 1 data=user, 7 phone not registered, 2 wrong password.
      * a_Contacts contacts (comma-separated phones, added to the user's): 1. a_FriendCount: 1 data=int.
      * a_SendCode mobile: 1 (SMS sent), 6 empty. a_VerifyMobile mobile,code: 1 verified, 3 wrong code or not the
@@ -328,7 +329,9 @@ public final class StubServer {
                     return answer(cmd, 6, "a mobile of digits and a password needed");
                 }
                 if (usersByMobile.containsKey(mobile)) {
-                    return answer(cmd, 3, "phone registered");
+                    // the owner trying again is sent to log in; another password is offered the reset
+                    return usersByMobile.get(mobile).password.equals(p.get("password"))
+                            ? answer(cmd, 3, "phone registered") : answer(cmd, 7, "phone registered, other password");
                 }
                 User user = new User();
                 user.uid = String.valueOf(nextId++);

@@ -48,7 +48,7 @@ public class AccountTest extends Harness {
 		assertEquals(Activity.RESULT_OK, shadowOf(first).getResultCode());
 		assertEquals(phone, LoginModel.getInstance().getMobile());
 
-		RegistActivity again = submit(0, phone, "secret2");
+		RegistActivity again = submit(0, phone, "secret1");
 		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		ShadowAlertDialog alert = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals(again.getString(R.string.dialog_title_phone_registed), alert.getTitle().toString());
@@ -106,13 +106,18 @@ public class AccountTest extends Harness {
 	public void resetAForgottenPasswordWithTheSmsCode() throws Exception {
 		String phone = newPhone();
 		registerUser(phone, "secret1");
+		RegistActivity register = submit(0, phone, "forgot1");
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		ForgetPasswordActivity reset = Robolectric.buildActivity(ForgetPasswordActivity.class,
-				new Intent().putExtra("PHONE", phone)).setup().get();
+				shadowOf(register).getNextStartedActivity()).setup().get();
 		String sms = sms(phone);
 		((EditText) reset.findViewById(R.id.enter_password_edit)).setText(sms.substring(sms.indexOf('：') + 1));
 		((EditText) reset.findViewById(R.id.enter_password_confirm)).setText("better2");
 		reset.findViewById(R.id.sub_title_hint).performClick();
-		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != offer);
 		AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(reset.getString(R.string.forget_success_message), shadowOf(done).getMessage().toString());
 		done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -134,7 +134,7 @@ public class FeedTest extends Harness {
 		assertEquals("feed 11", titles(again).get(0));
 
 		pull(again);
-		waitUntil(() -> titles(again).get(0).equals("feed 12"));
+		waitUntil(() -> titles(again).indexOf("feed 12") == 0);
 		again.setSelection(9);
 		waitUntil(() -> titles(again).size() == 12);
 		assertEquals("feed 1", titles(again).get(11));
@@ -153,10 +153,10 @@ public class FeedTest extends Harness {
 		waitUntil(() -> titles(list).size() > 0);
 
 		main.findViewById(R.id.tab_text_first).performClick();
-		waitUntil(() -> titles(list).get(0).equals(placed));
+		waitUntil(() -> titles(list).indexOf(placed) == 0);
 		assertFalse(titles(list).contains(plain));
 		main.findViewById(R.id.tab_text_second).performClick();
-		waitUntil(() -> titles(list).get(0).equals(plain));
+		waitUntil(() -> titles(list).indexOf(plain) == 0);
 		assertEquals(placed, titles(list).get(1));
 	}
 
@@ -206,7 +206,7 @@ public class FeedTest extends Harness {
 		ListView list = list(main, 0);
 		waitUntil(() -> titles(list).size() > 0);
 		main.findViewById(R.id.tab_text_second).performClick();
-		waitUntil(() -> titles(list).get(1).equals("heart in the row"));
+		waitUntil(() -> titles(list).indexOf("heart in the row") == 1);
 
 		View like = list.getChildAt(1).findViewById(R.id.bottom_like_btn);
 		like.performClick();
@@ -222,8 +222,6 @@ public class FeedTest extends Harness {
 		PictureItem again = MainPageModel.getInstance().getFollowData().getItems().get(1);
 		list.getChildAt(1).findViewById(R.id.bottom_like_btn).performClick();
 		assertEquals(2, again.hearts);
-		for (int i = 0; i < 50; i++) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle(); }
-		System.out.println("DEBUG " + again.cid + " " + rowCid + " hearts " + again.hearts + " row " + text(list.getChildAt(1), R.id.bottom_like_btn) + " title " + text(list.getChildAt(1), R.id.top_title) + " first " + list.getFirstVisiblePosition());
 		waitUntil(() -> again.hearts == 1 && text(list.getChildAt(1), R.id.bottom_like_btn).equals("1"));
 
 		list.performItemClick(list.getChildAt(0), 0, 0);

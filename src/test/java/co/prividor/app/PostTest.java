@@ -18,7 +18,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import co.prividor.app.lcs.LcsManager;
+import co.prividor.app.lcs.LcsProvider;
 import co.prividor.app.lcs.LocationData;
+import co.prividor.app.lcs.LocationProvider;
 import co.prividor.app.model.LoginModel;
 import co.prividor.app.view.EditSendActivity;
 import co.prividor.app.view.SelectImageViewActivity;
@@ -26,7 +28,6 @@ import co.prividor.app.view.SelectImageViewActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -161,7 +162,9 @@ public class PostTest extends Harness {
 		lcs.start();
 		fix(LocationManager.GPS_PROVIDER, 32.0, 122.0, 100);
 		assertEquals(31.0, lcs.getCurrentLocation().getLatitude(), 0);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(181));
+		// the network fix grows stale once its provider's timeout has passed
+		((LocationProvider) LcsManager.providers.get(LcsProvider.android_net)).setTimeoutSeconds(0);
+		Thread.sleep(2);
 		lcs.start();
 		fix(LocationManager.GPS_PROVIDER, 33.0, 123.0, 100);
 		assertEquals(33.0, lcs.getCurrentLocation().getLatitude(), 0);
