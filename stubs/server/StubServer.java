@@ -163,6 +163,13 @@ public final class StubServer {
         }
     }
 
+    /** Whether the user has a push connection open, so that a message pushed now reaches the user. */
+    public boolean pushConnected(String uid) {
+        synchronized (pushClients) {
+            return pushClients.containsKey(uid) && !pushClients.get(uid).isEmpty();
+        }
+    }
+
     /**
      * Offers an upgrade in the login data: version is compared with the app's versionCode; apk (may be null) is
      * served at the upgradeurl.

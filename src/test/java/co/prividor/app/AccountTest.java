@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import co.prividor.app.cache.CacheManager;
+import co.prividor.app.datamanager.DataState;
 import co.prividor.app.model.LoginModel;
 import co.prividor.app.model.MainModel;
 import co.prividor.app.view.BeginActivity;
@@ -153,6 +154,8 @@ public class AccountTest extends Harness {
 	public void logoutFromTheSettingsScreen() throws Exception {
 		registerUser(newPhone(), "secret1");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		// the silent re-login of the first resume answers first
+		waitUntil(() -> LoginModel.getInstance().getDataState().getState() != DataState.REQUESTING);
 		main.findViewById(R.id.sixth_tab).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		ArrayList<View> logout = new ArrayList<View>();

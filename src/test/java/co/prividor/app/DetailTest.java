@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -55,7 +56,8 @@ public class DetailTest extends Harness {
 		throw new AssertionError("not in the list: " + cid);
 	}
 
-	private static HomeDetailActivity open(String extra, Object value) {
+	/** The detail screen as a list opens it (a position in the square's latest list) or a notice (a cid). */
+	private static HomeDetailActivity open(Object value) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeDetailActivity.class);
 		if (value instanceof Integer) {
 			intent.putExtra("POSITION", (Integer) value).putExtra("CTYPE", 1);
@@ -93,6 +95,12 @@ public class DetailTest extends Harness {
 		waitUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	/** The popup menu (reply, like) of the first comment's more icon. */
+	private static ViewGroup popup(Activity a) {
+		row(a, 1).findViewById(R.id.comment_more).performClick();
+		return (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
 	/** Opens the action sheet and taps row which. */
 	private static void sheet(Activity a, int which) {
 		a.findViewById(R.id.common_action).performClick();
@@ -106,12 +114,12 @@ public class DetailTest extends Harness {
 		String cid = publish(otherUser(), "Sunset at the lake");
 		api(otherUser(), "b_Reply", "cid", cid, "contents", "Lovely");
 
-		HomeDetailActivity fromList = open("POSITION", positionInLatest(cid));
+		HomeDetailActivity fromList = open(positionInLatest(cid));
 		waitUntil(() -> comments(fromList) == 1);
 		assertEquals("Sunset at the lake", text(row(fromList, 0), R.id.comment_header_title));
 		assertEquals("Lovely", text(row(fromList, 1), R.id.comment_content));
 
-		HomeDetailActivity byCid = open("CID", cid);
+		HomeDetailActivity byCid = open(cid);
 		waitUntil(() -> comments(byCid) == 1);
 		View header = row(byCid, 0);
 		assertEquals("Sunset at the lake", text(header, R.id.comment_header_title));
@@ -119,7 +127,7 @@ public class DetailTest extends Harness {
 		assertTrue(info, info.startsWith("West Lake") && info.endsWith("1条评论"));
 		assertEquals("Lovely", text(row(byCid, 1), R.id.comment_content));
 
-		HomeDetailActivity gone = open("CID", "no-such-post");
+		HomeDetailActivity gone = open("no-such-post");
 		waitUntil(gone::isFinishing);
 		waitForToast(R.string.picture_not_exist_hint);
 	}
@@ -128,7 +136,7 @@ public class DetailTest extends Harness {
 	public void commentReplyDuplicateAndBlocked() throws Exception {
 		registerUser(newPhone(), "secret1");
 		String cid = publish(otherUser(), "Morning tea");
-		HomeDetailActivity a = open("CID", cid);
+		HomeDetailActivity a = open(cid);
 		waitUntil(() -> comments(a) == 0);
 
 		send(a, "First!");
@@ -138,7 +146,7 @@ public class DetailTest extends Harness {
 		assertEquals("First!", text(row(a, 1), R.id.comment_content));
 
 		list(a).performItemClick(null, 1, list(a).getItemIdAtPosition(1));
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(a.getString(R.string.reply_comment, 1), input.getHint().toString());
 		send(a, "And a reply");
 		waitUntil(() -> comments(a) == 2);
@@ -157,7 +165,7 @@ public class DetailTest extends Harness {
 		String[] other = otherUser();
 		String cid = publish(other, "Snow");
 		api(other, "b_Reply", "cid", cid, "contents", "Brr");
-		HomeDetailActivity a = open("CID", cid);
+		HomeDetailActivity a = open(cid);
 		waitUntil(() -> comments(a) == 1);
 
 		View like = row(a, 1).findViewById(R.id.comment_like);
@@ -168,18 +176,19 @@ public class DetailTest extends Harness {
 		ImageView icon = (ImageView) row(a, 1).findViewById(R.id.comment_like);
 		assertEquals(R.drawable.comment_liked, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
-		row(a, 1).findViewById(R.id.comment_more).performClick();
-		ViewGroup popup = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-				.getContentView();
-		popup.getChildAt(1).performClick();
+		popup(a).getChildAt(1).performClick();
 		waitForToast(R.string.ok_hint);
+		popup(a).getChildAt(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(a.getString(R.string.reply_to_hint, 1),
+				((EditText) a.findViewById(R.id.detail_comment)).getHint().toString());
 	}
 
 	@Test
 	public void actionSheetSharesReportsAndDeletesOwnPost() throws Exception {
 		registerUser(newPhone(), "secret1");
 		String theirs = publish(otherUser(), "Bridge");
-		HomeDetailActivity a = open("CID", theirs);
+		HomeDetailActivity a = open(theirs);
 		waitUntil(() -> comments(a) == 0);
 
 		sheet(a, 0);
@@ -198,7 +207,7 @@ public class DetailTest extends Harness {
 				count -> status[0] = count);
 		waitUntil(() -> status[0] == 1);
 		String mine = api(null, "b_Contentlist", "type", "1").getJSONArray("data").getJSONObject(0).getString("cid");
-		HomeDetailActivity own = open("POSITION", positionInLatest(mine));
+		HomeDetailActivity own = open(positionInLatest(mine));
 		sheet(own, 1);
 		waitUntil(own::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(own).getResultCode());

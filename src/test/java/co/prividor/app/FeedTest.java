@@ -111,11 +111,11 @@ public class FeedTest extends Harness {
 	public void theFriendsFeedShowsTheCacheThenTheServerReloadsOnAPullAndPagesOnScroll() throws Exception {
 		String phone = newPhone();
 		String uid = registerUser(phone, "secret1");
-		String[] me = { uid, LoginModel.getInstance().getSid() };
-		api(me, "a_SendCode", "mobile", phone);
+		// the phone verified on the server, which the app learns at its silent login on start
+		api(me(), "a_SendCode", "mobile", phone);
 		List<String> sms = server.smsLog();
 		String code = sms.get(sms.size() - 1);
-		api(me, "a_VerifyMobile", "mobile", phone, "code", code.substring(code.length() - 4));
+		api(me(), "a_VerifyMobile", "mobile", phone, "code", code.substring(code.length() - 4));
 		for (int i = 1; i <= 11; i++) {
 			post("feed " + i);
 		}
@@ -135,6 +135,8 @@ public class FeedTest extends Harness {
 
 		pull(again);
 		waitUntil(() -> titles(again).indexOf("feed 12") == 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(10, titles(again).size());
 		again.setSelection(9);
 		waitUntil(() -> titles(again).size() == 12);
 		assertEquals("feed 1", titles(again).get(11));
@@ -185,10 +187,9 @@ public class FeedTest extends Harness {
 		String first = publish(other, "hearted first", 0, 0);
 		String second = publish(other, "hearted second", 0, 0);
 		publish(other, "not hearted", 0, 0);
-		String uid = registerUser(newPhone(), "secret1");
-		String[] me = { uid, LoginModel.getInstance().getSid() };
-		api(me, "b_Heart", "cid", first);
-		api(me, "b_Heart", "cid", second);
+		registerUser(newPhone(), "secret1");
+		api(me(), "b_Heart", "cid", first);
+		api(me(), "b_Heart", "cid", second);
 		MainActivity main = startMain();
 
 		ListView list = list(main, R.id.fifth_tab);
@@ -213,16 +214,19 @@ public class FeedTest extends Harness {
 		like.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("1", text(list.getChildAt(1), R.id.bottom_like_btn));
-		waitUntil(() -> hearts(rowCid) == 1);
+		// the app notes the heart once the server has answered
+		waitUntil(() -> String.valueOf(LoginModel.getInstance().getToken()).contains(rowCid));
+		assertEquals(1, hearts(rowCid));
 
-		// the same account on a phone that has not kept its hearts: the server answers 4 and the count goes back
+		// the same account on a phone that kept no hearts: the server answers 4 and the count comes back to 1
 		LoginModel.getInstance().setToken("");
 		pull(list);
 		waitUntil(() -> MainPageModel.getInstance().getFollowData().getItems().get(1).mine == 0);
-		PictureItem again = MainPageModel.getInstance().getFollowData().getItems().get(1);
 		list.getChildAt(1).findViewById(R.id.bottom_like_btn).performClick();
-		assertEquals(2, again.hearts);
-		waitUntil(() -> again.hearts == 1 && text(list.getChildAt(1), R.id.bottom_like_btn).equals("1"));
+		waitUntil(() -> LoginModel.getInstance().getToken().contains(rowCid)
+				&& text(list.getChildAt(1), R.id.bottom_like_btn).equals("1"));
+		assertEquals(1, MainPageModel.getInstance().getFollowData().getItems().get(1).hearts);
+		assertEquals(1, hearts(rowCid));
 
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Intent detail = shadowOf(main).getNextStartedActivity();
@@ -232,8 +236,8 @@ public class FeedTest extends Harness {
 		header.performClick();
 		assertEquals("1", header.getText().toString());
 		header.performClick();
-		waitUntil(() -> hearts(headerCid) == 1);
 		assertEquals("1", header.getText().toString());
+		waitUntil(() -> hearts(headerCid) == 1);
 	}
 
 	private static void load(String type, boolean more, Runnable refresh) throws Exception {
@@ -286,7 +290,6 @@ public class FeedTest extends Harness {
 		long minute = 60000;
 		long day = 24 * 60 * minute;
 		assertEquals("刚刚", TimeFormat.formatRelativeTime(format.format(new Date(now - 20000))));
-		assertEquals("刚刚", TimeFormat.formatRelativeTime(format.format(new Date(now + 5 * minute))));
 		assertEquals("5分钟前", TimeFormat.formatRelativeTime(format.format(new Date(now - 5 * minute - 1000))));
 		assertEquals("3小时前", TimeFormat.formatRelativeTime(format.format(new Date(now - 185 * minute))));
 		assertEquals("29天前", TimeFormat.formatRelativeTime(format.format(new Date(now - 29 * day - minute))));

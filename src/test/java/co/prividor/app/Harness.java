@@ -54,6 +54,11 @@ public abstract class Harness {
 		}
 		// the providers started for an earlier test's application; a new process starts without them
 		co.prividor.app.lcs.LcsManager.providers.clear();
+		// the app's TaskQueue starts once per sandbox, when the first Program's DeviceInfoTask posts its result to
+		// the main looper; a first test that never idles it would leave the queue unstarted for the later ones
+		Field queue = co.prividor.app.network.TaskQueue.class.getDeclaredField("thread");
+		queue.setAccessible(true);
+		waitUntil(() -> queue.get(co.prividor.app.network.TaskQueue.getInstance()) != null);
 	}
 
 	/** A phone number no other test has used on this server. */
@@ -85,6 +90,11 @@ public abstract class Harness {
 		waitUntil(() -> status[0] != 0);
 		assertTrue("register answered " + status[0], status[0] == 1);
 		return LoginModel.getInstance().getUid();
+	}
+
+	/** The user logged in to the app, as api() takes it. */
+	protected static String[] me() {
+		return new String[] { LoginModel.getInstance().getUid(), LoginModel.getInstance().getSid() };
 	}
 
 	/** Another account, registered by a plain HTTP call: { uid, sid }. */

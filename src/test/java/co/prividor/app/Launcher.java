@@ -16,14 +16,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (README): boots Program with the server stand-in running, starts MainActivity
  * as the launcher intent would, follows the screen it opens and writes what shows to a PNG file
  * (system property "shot", default screenshot.png).
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class Launcher extends Harness {
 

@@ -35,10 +35,12 @@ public class NotifyTest extends Harness {
 		waitUntil(() -> ((ListView) main.findViewById(android.R.id.list)).getAdapter().getCount() == 3);
 		ListView list = (ListView) main.findViewById(android.R.id.list);
 		View comment = list.getAdapter().getView(0, null, list);
-		assertEquals(main.getString(R.string.notify_your_comment), ((TextView) comment.findViewById(R.id.title)).getText());
+		assertEquals(main.getString(R.string.notify_your_comment),
+				((TextView) comment.findViewById(R.id.title)).getText().toString());
 		assertEquals("1", ((TextView) comment.findViewById(R.id.count)).getText().toString());
 		View heart = list.getAdapter().getView(1, null, list);
-		assertEquals(main.getString(R.string.notify_your_like), ((TextView) heart.findViewById(R.id.title)).getText());
+		assertEquals(main.getString(R.string.notify_your_like),
+				((TextView) heart.findViewById(R.id.title)).getText().toString());
 
 		shadowOf(main).clearNextStartedActivities();
 		list.performItemClick(null, 0, 0);

@@ -2,7 +2,6 @@ package co.prividor.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +20,6 @@ import co.prividor.app.lcs.LcsManager;
 import co.prividor.app.lcs.LcsProvider;
 import co.prividor.app.lcs.LocationData;
 import co.prividor.app.lcs.LocationProvider;
-import co.prividor.app.model.LoginModel;
 import co.prividor.app.view.EditSendActivity;
 import co.prividor.app.view.SelectImageViewActivity;
 
@@ -36,7 +34,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -68,8 +65,7 @@ public class PostTest extends Harness {
 		activity.findViewById(R.id.ab_right).performClick();
 		waitUntil(activity::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-		String[] me = { LoginModel.getInstance().getUid(), LoginModel.getInstance().getSid() };
-		return api(me, "b_Contentlist", "type", "0", "page", "1").getJSONArray("data").getJSONObject(0);
+		return api(me(), "b_Contentlist", "type", "0", "page", "1").getJSONArray("data").getJSONObject(0);
 	}
 
 	@Test
@@ -88,7 +84,6 @@ public class PostTest extends Harness {
 	}
 
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aPickedPictureIsCompressedUploadedAndPosted() throws Exception {
 		registerUser(newPhone(), "secret1");
 		LcsManager.getInstance().start();
