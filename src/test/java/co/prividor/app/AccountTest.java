@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -55,6 +57,30 @@ public class AccountTest extends Harness {
 		assertEquals(again.getString(R.string.dialog_title_phone_registed), alert.getTitle().toString());
 		assertEquals(again.getString(R.string.regist_failed_phone_registed), alert.getMessage().toString());
 		assertFalse(again.isFinishing());
+	}
+
+	@Test
+	public void theRegisterScreenLinksShowTheAgreementAndSwitchToLogin() throws Exception {
+		RegistActivity activity = Robolectric.buildActivity(RegistActivity.class).setup().get();
+		link(activity, R.id.regist_comments_no);
+		assertEquals(activity.getString(R.string.user_agreement),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		link(activity, R.id.regist_agreement_label);
+		assertEquals(activity.getString(R.string.regist_reset),
+				((TextView) activity.findViewById(R.id.common_title)).getText().toString());
+		assertEquals(View.GONE, activity.findViewById(R.id.regist_comments_no).getVisibility());
+		link(activity, R.id.regist_agreement_label);
+		assertEquals(activity.getString(R.string.regist_title),
+				((TextView) activity.findViewById(R.id.common_title)).getText().toString());
+	}
+
+	/** Clicks the one link in the text view. */
+	private static void link(Activity activity, int id) {
+		TextView text = (TextView) activity.findViewById(id);
+		ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
+		assertEquals(1, links.length);
+		links[0].onClick(text);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
