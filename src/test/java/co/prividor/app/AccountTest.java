@@ -19,8 +19,10 @@ import android.widget.TextView;
 
 import co.prividor.app.cache.CacheManager;
 import co.prividor.app.datamanager.DataState;
+import co.prividor.app.lib.PictureItem;
 import co.prividor.app.model.LoginModel;
 import co.prividor.app.model.MainModel;
+import co.prividor.app.model.MainPageModel;
 import co.prividor.app.view.BeginActivity;
 import co.prividor.app.view.ConfirmationSMSActivity;
 import co.prividor.app.view.ForgetPasswordActivity;
@@ -45,11 +47,19 @@ public class AccountTest extends Harness {
 
 	@Test
 	public void registerANewPhoneAndTheAlreadyRegisteredAnswer() throws Exception {
+		String cid = api(otherUser(), "b_Publish", "content", "to heart", "address", "", "lat", "0", "lon", "0")
+				.getJSONObject("data").getString("cid");
 		String phone = newPhone();
 		RegistActivity first = submit(0, phone, "secret1");
 		waitUntil(first::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(first).getResultCode());
 		assertEquals(phone, LoginModel.getInstance().getMobile());
+		// the new user's own state is loaded: notifications on, and a heart stays when the list comes again
+		waitUntil(() -> LoginModel.getInstance().isRememberLogin());
+		int[] status = { 0 };
+		MainPageModel.getInstance().reportPicture(latest(cid), count -> status[0] = count);
+		waitUntil(() -> status[0] == 1);
+		assertEquals(1, latest(cid).mine);
 
 		RegistActivity again = submit(0, phone, "secret1");
 		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -222,6 +232,16 @@ public class AccountTest extends Harness {
 		assertEquals("1.0.1", model.getVersionName());
 		assertTrue(model.buildUserAgent(), model.buildUserAgent().matches(
 				"ANDROID_HY/1\\.0\\.1 \\(customerid=official,osver=[^,]+,platver=35,mod=[^,]+,devicetype=[^,]+,(GID=[^,]+,)?\\)"));
+	}
+
+	/** The post as the square's latest list holds it, loaded anew. */
+	private static PictureItem latest(String cid) throws Exception {
+		int[] status = { 0 };
+		MainPageModel.getInstance().loadList("1", "0", "0", false, count -> status[0] = count);
+		waitUntil(() -> status[0] != 0);
+		MainPageModel.getInstance().refreshFollow();
+		return MainPageModel.getInstance().getFollowData().getItems().stream().filter(item -> item.cid.equals(cid))
+				.findFirst().get();
 	}
 
 	/** RegistActivity of the type, with the phone and password typed and the action clicked. */

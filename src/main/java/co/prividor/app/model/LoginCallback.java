@@ -9,7 +9,8 @@ import co.prividor.app.prefs.PrefsManager;
 import org.json.JSONObject;
 
 /**
- * Result of registerAccount. Applies the user data and stores the password under the returned uid.
+ * Result of registerAccount. Applies the user data, stores the password under the returned uid and
+ * loads that uid's per-user prefs, as SmsLoginCallback does after a login.
  */
 final class LoginCallback implements RpcCallback {
     
@@ -38,6 +39,7 @@ final class LoginCallback implements RpcCallback {
                 String password = this.password;
                 prefsManager.savePassword(uid, password);
             }
+            this.owner.loadCachedData();
         } else {
             // A failure sets NETWORKDATA_IN, not FINISHED. If a successful response has no "data"
             // object, the state stays REQUESTING.
