@@ -641,7 +641,8 @@ public final class StubServer {
         }
         List<JSONObject> items = new ArrayList<JSONObject>();
         for (Post post : list) {
-            items.add(postJson(post, base));
+            // the friends feed reads ftype as the relation (1: a friend, also for own posts), other lists as the place kind
+            items.add(type.equals("0") ? postJson(post, base).put("ftype", 1) : postJson(post, base));
         }
         return page(cmd, items, p);
     }

@@ -145,6 +145,11 @@ public class DetailTest extends Harness {
 		assertEquals("", input.getText().toString());
 		assertEquals("First!", text(row(a, 1), R.id.comment_content));
 
+		// a tap on the picture header picks no comment; a tap on the comment row picks it
+		CharSequence hint = input.getHint();
+		list(a).performItemClick(row(a, 0), 0, list(a).getItemIdAtPosition(0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(hint, input.getHint());
 		list(a).performItemClick(null, 1, list(a).getItemIdAtPosition(1));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(a.getString(R.string.reply_comment, 1), input.getHint().toString());

@@ -35,6 +35,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -111,6 +112,11 @@ public class FeedTest extends Harness {
 	public void theFriendsFeedShowsTheCacheThenTheServerReloadsOnAPullAndPagesOnScroll() throws Exception {
 		String phone = newPhone();
 		String uid = registerUser(phone, "secret1");
+		// a friend, in the contacts the app uploaded, who posted before
+		String friendPhone = newPhone();
+		JSONObject friend = api(null, "a_Register", "mobile", friendPhone, "password", "pw").getJSONObject("data");
+		api(me(), "a_Contacts", "contacts", friendPhone);
+		publish(new String[] { friend.getString("uid"), friend.getString("sid") }, "friend's post", 0, 0);
 		// the phone verified on the server, which the app learns at its silent login on start
 		api(me(), "a_SendCode", "mobile", phone);
 		List<String> sms = server.smsLog();
@@ -138,8 +144,10 @@ public class FeedTest extends Harness {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(10, titles(again).size());
 		again.setSelection(9);
-		waitUntil(() -> titles(again).size() == 12);
+		waitUntil(() -> titles(again).size() == 13);
 		assertEquals("feed 1", titles(again).get(11));
+		assertEquals("friend's post", titles(again).get(12));
+		assertEquals("好友 · 刚刚", text(row(again, 12), R.id.top_subtitle));
 	}
 
 	@Test
@@ -154,12 +162,28 @@ public class FeedTest extends Harness {
 		ListView list = list(main, 0);
 		waitUntil(() -> titles(list).size() > 0);
 
-		main.findViewById(R.id.tab_text_first).performClick();
+		TextView latest = main.tabTextFirst;
+		TextView hot = main.tabTextSecond;
+		assertEquals(main.getString(R.string.TKN_text_main_squre_title_new), latest.getText().toString());
+		assertEquals(main.getString(R.string.TKN_text_main_squre_title_hot), hot.getText().toString());
+		assertEquals(titles(list).contains(plain) ? latest : hot, selectedTab(main));
+
+		hot.performClick();
 		waitUntil(() -> titles(list).indexOf(placed) == 0);
 		assertFalse(titles(list).contains(plain));
-		main.findViewById(R.id.tab_text_second).performClick();
+		assertEquals(hot, selectedTab(main));
+		latest.performClick();
 		waitUntil(() -> titles(list).indexOf(plain) == 0);
 		assertEquals(placed, titles(list).get(1));
+		assertEquals(latest, selectedTab(main));
+	}
+
+	/** The one square tab drawn in the highlighted colour. */
+	private static TextView selectedTab(MainActivity main) {
+		int highlighted = main.getResources().getColor(R.color.tab_highlighted);
+		boolean first = main.tabTextFirst.getCurrentTextColor() == highlighted;
+		assertTrue(first != (main.tabTextSecond.getCurrentTextColor() == highlighted));
+		return first ? main.tabTextFirst : main.tabTextSecond;
 	}
 
 	@Test
@@ -206,7 +230,7 @@ public class FeedTest extends Harness {
 		MainActivity main = startMain();
 		ListView list = list(main, 0);
 		waitUntil(() -> titles(list).size() > 0);
-		main.findViewById(R.id.tab_text_second).performClick();
+		main.findViewById(R.id.tab_text_first).performClick();
 		waitUntil(() -> titles(list).indexOf("heart in the row") == 1);
 
 		View like = list.getChildAt(1).findViewById(R.id.bottom_like_btn);

@@ -22,9 +22,9 @@ final class CommentItemClickListener implements AdapterView.OnItemClickListener 
         // Clicks are ignored while the more menu is open.
         if (!activity.moreMenuShown) {
             List<Comments> list = activity.commentRepository.getReplies().getItems();
-            // The id is checked against the comment data size, so an id past the end selects
-            // nothing.
-            if ((int) id < list.size()) {
+            // The id is checked against the comment data size, so an id past the end, or the
+            // header's -1, selects nothing.
+            if (id >= 0 && (int) id < list.size()) {
                 // 记录选中时的评论，回复时使用
                 activity.replyTo = list.get((int) id);
                 // 显示键盘

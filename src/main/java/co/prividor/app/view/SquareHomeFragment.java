@@ -117,8 +117,8 @@ public class SquareHomeFragment extends ListFooterFragment implements OnRefreshL
             // Restyles the tabs for the stored tab; currentTab is set again to the same value.
             switchTab(activity, currentTab);
             activity.tabBar.setVisibility(View.VISIBLE);
-            activity.tabTextFirst.setOnClickListener(new SquareHotTabListener(this, activity));
-            activity.tabTextSecond.setOnClickListener(new SquareLatestTabListener(this, activity));
+            activity.tabTextFirst.setOnClickListener(new SquareLatestTabListener(this, activity));
+            activity.tabTextSecond.setOnClickListener(new SquareHotTabListener(this, activity));
             activity.moreButton.setVisibility(View.GONE);
             activity.searchButton.setVisibility(View.VISIBLE);
             activity.searchButton.setOnClickListener(new SquareSendClickListener(this, activity));
