@@ -236,10 +236,7 @@ public class AccountTest extends Harness {
 
 	/** The post as the square's latest list holds it, loaded anew. */
 	private static PictureItem latest(String cid) throws Exception {
-		int[] status = { 0 };
-		MainPageModel.getInstance().loadList("1", "0", "0", false, count -> status[0] = count);
-		waitUntil(() -> status[0] != 0);
-		MainPageModel.getInstance().refreshFollow();
+		FeedTest.load("1", false, MainPageModel.getInstance()::refreshFollow);
 		return MainPageModel.getInstance().getFollowData().getItems().stream().filter(item -> item.cid.equals(cid))
 				.findFirst().get();
 	}

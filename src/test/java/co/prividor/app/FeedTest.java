@@ -264,7 +264,7 @@ public class FeedTest extends Harness {
 		waitUntil(() -> hearts(headerCid) == 1);
 	}
 
-	private static void load(String type, boolean more, Runnable refresh) throws Exception {
+	static void load(String type, boolean more, Runnable refresh) throws Exception {
 		int[] status = { 0 };
 		MainPageModel.getInstance().loadList(type, "0", "0", more, count -> status[0] = count);
 		waitUntil(() -> status[0] != 0);
