@@ -208,6 +208,10 @@ public class MainActivity extends SlidingFragmentActivity implements ContactsCal
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(messageReceiver);
+		handler.removeCallbacksAndMessages(null);
+		if (lcsManager != null) {
+			lcsManager.deleteObserver(this);
+		}
 		try {
 			Program.getInstance().unregisterActivity(this);
 		} catch (Exception e) {
@@ -316,7 +320,7 @@ public class MainActivity extends SlidingFragmentActivity implements ContactsCal
 			return true;
 		}
 
-		return super.onKeyDown(keyCode, event);
+		return super.onKeyUp(keyCode, event);
 	}
 
 	@Override
@@ -331,7 +335,7 @@ public class MainActivity extends SlidingFragmentActivity implements ContactsCal
 	private void queryContacts() {
 		ContactQueryHandler contactQueryHandler = new ContactQueryHandler(getContentResolver());
 		contactQueryHandler.setCallback(this);
-		contactQueryHandler.startQuery(0, null, ContactsContract.Data.CONTENT_URI, new String[] { "_id", "display_name", "data1", "sort_key", "contact_id" }, null, null, "sort_key COLLATE LOCALIZED asc");
+		contactQueryHandler.startQuery(0, null, ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[] { "_id", "display_name", "data1", "sort_key", "contact_id" }, null, null, "sort_key COLLATE LOCALIZED asc");
 
 	}
 

@@ -17,6 +17,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ import co.prividor.app.util.UserUtil;
 import co.prividor.app.view.VerificationActivity;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,7 +53,10 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ServiceTest extends Harness {
 
-	/** The phone's contacts: rows of ContactsContract.Data (_id, display_name, data1, sort_key, contact_id). */
+	/**
+	 * The phone's contacts: rows of ContactsContract.Data (_id, display_name, data1, sort_key, contact_id, mimetype);
+	 * the phones' URI gives the phone rows alone.
+	 */
 	public static class Contacts extends ContentProvider {
 		List<Object[]> rows = new ArrayList<Object[]>();
 
@@ -59,9 +65,11 @@ public class ServiceTest extends Harness {
 		}
 
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "display_name", "data1", "sort_key", "contact_id" });
+			MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "display_name", "data1", "sort_key", "contact_id", "mimetype" });
 			for (Object[] row : rows) {
-				cursor.addRow(row);
+				if (!uri.equals(Phone.CONTENT_URI) || Phone.CONTENT_ITEM_TYPE.equals(row[5])) {
+					cursor.addRow(row);
+				}
 			}
 			return cursor;
 		}
@@ -83,12 +91,13 @@ public class ServiceTest extends Harness {
 		}
 	}
 
-	/** A phone whose contacts hold these numbers, one contact each. */
-	private static void contacts(String... numbers) {
+	/** A phone whose contacts hold these numbers, one contact each; returns the provider, for other rows. */
+	private static Contacts contacts(String... numbers) {
 		Contacts provider = Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
 		for (int i = 0; i < numbers.length; i++) {
-			provider.rows.add(new Object[] { 100 + i, "contact " + i, numbers[i], "c" + i, 10 + i });
+			provider.rows.add(new Object[] { 100 + i, "contact " + i, numbers[i], "c" + i, 10 + i, Phone.CONTENT_ITEM_TYPE });
 		}
+		return provider;
 	}
 
 	/** Verifies the phone on the server with the SMS code it sent, as the verification screens do. */
@@ -181,10 +190,14 @@ public class ServiceTest extends Harness {
 	public void backTwiceGoesHomeAndUploadsTheContacts() throws Exception {
 		String friend = newPhone();
 		api(null, "a_Register", "mobile", friend, "password", "pw");
+		String mailOnly = newPhone();
+		api(null, "a_Register", "mobile", mailOnly, "password", "pw");
 		String phone = newPhone();
 		registerUser(phone, "secret1");
 		verify(phone);
-		contacts("+86 " + friend.substring(0, 3) + "-" + friend.substring(3), "12345");
+		// a contact known by a mailbox named after a phone number, and no phone row
+		contacts("+86 " + friend.substring(0, 3) + "-" + friend.substring(3), "12345").rows
+				.add(new Object[] { 200, "mail", mailOnly + "@qq.com", "m", 20, Email.CONTENT_ITEM_TYPE });
 		MainActivity main = main(0);
 		waitUntil(() -> LoginModel.getInstance().isLoggedIn());
 		assertEquals(0, api(me(), "a_FriendCount").getInt("data"));
@@ -197,6 +210,26 @@ public class ServiceTest extends Harness {
 		assertTrue(shadowOf(main).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
 		waitUntil(() -> LoginModel.getInstance().getLoginStatus() == 0);
 		assertEquals(1, api(me(), "a_FriendCount").getInt("data"));
+	}
+
+	@Test
+	public void thePushConnectionComesUpOnceItsServerIsReachable() throws Exception {
+		registerUser(newPhone(), "secret1");
+		String port = System.getProperty("push.port");
+		ServerSocket unused = new ServerSocket(0);
+		unused.close();
+		System.setProperty("push.port", String.valueOf(unused.getLocalPort()));
+		try {
+			Robolectric.buildService(PrividorService.class).create().startCommand(0, 1);
+			Thread.sleep(1000);
+			// each failed attempt waits and retries on a new thread, not one call deeper on the same stack
+			for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+				assertTrue(Arrays.stream(stack).filter(f -> f.getMethodName().equals("startConnection")).count() <= 1);
+			}
+		} finally {
+			System.setProperty("push.port", port);
+		}
+		waitUntil(() -> server.pushConnected(LoginModel.getInstance().getUid()));
 	}
 
 	@Test

@@ -17,6 +17,8 @@ public final class BaiduProvider extends LocationProvider {
      * for exactly "gcj02".
      */
     String coordType;
+    /** Set by stop(), which unregisters the listener; the next start2 registers it again. */
+    private boolean stopped;
 
     /**
      * Holds the application context so the singleton does not keep the caller's context alive.
@@ -51,13 +53,17 @@ public final class BaiduProvider extends LocationProvider {
         if (clientOption == null) {
             clientOption = new LocationClientOption();
             clientOption.a(LocationClientOption.LocationMode.Battery_Saving);
-            clientOption.a("bd09ll"); // 设置定位结果使用的坐标类型
+            clientOption.a(coordType); // 设置定位结果使用的坐标类型
             clientOption.a();
             clientOption.a(true);
             clientOption.c();
             client.a(clientOption);
         }
 
+        if (stopped) {
+            client.b(listener2);
+            stopped = false;
+        }
         client.d(); // 开始百度定位请求类
         if (client != null && client.c()) { // 已发起请求成功
             client.b(); // 更新当前定位
@@ -68,6 +74,7 @@ public final class BaiduProvider extends LocationProvider {
     public final void stop() {
         Logger.info(TAG, "stop baidu provider  ");
         client.c(listener2);
+        stopped = true;
         client.e();
     }
 }

@@ -46,6 +46,7 @@ public final class GpsProvider extends LocationProvider {
                             // Updates arrive at most every 60000 ms and only after 100 m of
                             // movement.
                             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 60000L, 100.0F, this.locationListener);
+                            this.running = true;
                         }
                         if (this.statusListener != null) {
                             // Listeners are registered only while the device GPS switch is on.
@@ -62,7 +63,6 @@ public final class GpsProvider extends LocationProvider {
                 e.printStackTrace();
             }
 
-            this.running = true;
         } else {
             Logger.info("LCS SYSTEM GPS", " not start system gps location listener");
         }

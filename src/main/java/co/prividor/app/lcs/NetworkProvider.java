@@ -41,6 +41,7 @@ public final class NetworkProvider extends LocationProvider {
                         // A minimum distance of 0 means updates come on the 60000 ms interval
                         // alone, even without movement.
                         locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 60000L, 0.0F, listener3);
+                        this.running = true;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

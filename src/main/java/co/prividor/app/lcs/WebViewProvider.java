@@ -47,8 +47,8 @@ public final class WebViewProvider extends LocationProvider{
     @Override
     public final void start2() {
         Logger.info("LCSWebview", "start get new locatin from webview");
-        // Each call starts a new thread for a single poll.
-        new Thread(new PollRunnable(this)).start();
+        // Each call posts a single poll to the thread that created the WebView.
+        handler.post(new PollRunnable(this));
         this.running = true;
     }
 

@@ -48,7 +48,7 @@ public final class MainModel {
         stringBuffer.append("customerid=");
         stringBuffer.append(this.channel);
         stringBuffer.append(",");
-        if (this.versionName != null) {
+        if (this.osVersion != null) {
             stringBuffer.append("osver=");
             stringBuffer.append(this.osVersion);
             stringBuffer.append(",");

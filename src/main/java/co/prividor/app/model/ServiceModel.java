@@ -99,9 +99,14 @@ public final class ServiceModel extends JsonRpcModel {
             } catch (Exception e) {
                 Logger.info("ServiceModel", "connect failed");
                 e.printStackTrace();
-                // On failure it retries at once through disconnect, which calls back into this
-                // method with no delay.
-                disconnect();
+                // On failure it waits, then retries on a new thread through connect, so the
+                // retries do not pile up on this thread's stack.
+                try {
+                    Thread.sleep(5000);
+                } catch (InterruptedException ie) {
+                    return;
+                }
+                connect();
             }
         }
     }

@@ -58,7 +58,10 @@ public final class TaskQueue implements Runnable {
 			// sleep until there is a new task
 			synchronized (tasks) {
 				try {
-					tasks.wait();
+					// a task enqueued since the check above has already sent its notify
+					if (tasks.isEmpty()) {
+						tasks.wait();
+					}
 				} catch (InterruptedException ie) {
 					// nothing
 				}

@@ -105,17 +105,17 @@ public class PrividorService extends Service implements ContactsCallback, Messag
 				Intent intent = new Intent(this, MainActivity.class);
 				if (msg.type == 30) {
 					intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				} else if (msg.type == 1) {
 					notifyId = 100;
 					intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 					intent.putExtra("TYPE", notifyId);
 				} else {
 					notifyId = 300;
 					intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 					intent.putExtra("TYPE", notifyId);
 				}
@@ -184,7 +184,7 @@ public class PrividorService extends Service implements ContactsCallback, Messag
 		// start query thread, instead it use main ui thread
 		ContactQueryHandler queryHandler = new ContactQueryHandler(getContentResolver());
 		queryHandler.setCallback(this);
-		queryHandler.startQuery(0, null, Data.CONTENT_URI, new String[] { Data._ID, Phone.DISPLAY_NAME,
+		queryHandler.startQuery(0, null, Phone.CONTENT_URI, new String[] { Data._ID, Phone.DISPLAY_NAME,
 																		 Phone.NUMBER,
 																		 Phone.SORT_KEY_PRIMARY,
 																		 Data.CONTACT_ID },
