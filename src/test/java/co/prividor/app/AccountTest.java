@@ -172,10 +172,12 @@ public class AccountTest extends Harness {
 		String phone = newPhone();
 		registerUser(phone, "secret1");
 		ConfirmationSMSActivity confirm = Robolectric.buildActivity(ConfirmationSMSActivity.class).setup().get();
+		// messages of the app's that hold no code leave the field as it is
+		receive("2025年悄悄新版上线");
+		receive("【悄悄】新消息：3条");
+		assertEquals("", ((TextView) confirm.findViewById(R.id.verfication_edit)).getText().toString());
 		String sms = sms(phone);
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
-				.putExtra("pdus", new Object[] { deliverPdu("10690000", sms) }).putExtra("format", "3gpp"));
-		shadowOf(Looper.getMainLooper()).idle();
+		receive(sms);
 		assertEquals(sms.substring(sms.indexOf('：') + 1),
 				((TextView) confirm.findViewById(R.id.verfication_edit)).getText().toString());
 		waitUntil(() -> {
@@ -274,6 +276,13 @@ public class AccountTest extends Harness {
 	}
 
 	/** A GSM SMS-DELIVER PDU without SMSC, its text in UCS-2, as the radio hands it to the system. */
+	/** An incoming SMS, as the platform broadcasts it. */
+	private static void receive(String text) {
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+				.putExtra("pdus", new Object[] { deliverPdu("10690000", text) }).putExtra("format", "3gpp"));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	private static byte[] deliverPdu(String from, String text) {
 		ByteArrayOutputStream pdu = new ByteArrayOutputStream();
 		pdu.write(0);

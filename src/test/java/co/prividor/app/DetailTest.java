@@ -21,10 +21,12 @@ import co.prividor.app.lib.PictureItem;
 import co.prividor.app.model.EditSendModel;
 import co.prividor.app.model.LoginModel;
 import co.prividor.app.model.MainPageModel;
+import co.prividor.app.network.TaskQueue;
 import co.prividor.app.view.HomeDetailActivity;
 
 import java.net.URLEncoder;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -162,6 +164,20 @@ public class DetailTest extends Harness {
 		send(a, "cheap spam here");
 		waitForToast(R.string.msg_comment_blocked);
 		assertEquals(2, comments(a));
+
+		// sent from a screen opened by cid before it has loaded the post
+		CountDownLatch held = new CountDownLatch(1);
+		TaskQueue.getInstance().enqueue(() -> {
+			try {
+				held.await();
+			} catch (InterruptedException e) {
+				// released
+			}
+		});
+		HomeDetailActivity early = open(cid);
+		send(early, "Before the load");
+		held.countDown();
+		waitUntil(() -> comments(early) == 3);
 	}
 
 	@Test

@@ -26,6 +26,7 @@ import co.prividor.app.view.SelectImageViewActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -121,6 +122,13 @@ public class PostTest extends Harness {
 		assertEquals((byte) 0xff, image[0]);
 		assertEquals((byte) 0xd8, image[1]);
 		assertTrue(image.length + " of " + photo.length(), image.length < photo.length());
+
+		// a picked file that is no picture ends the progress with nothing shown
+		File notes = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+		Files.write(notes.toPath(), "not a picture".getBytes());
+		SelectImageViewActivity broken = Robolectric.buildActivity(SelectImageViewActivity.class,
+				new Intent().setData(Uri.fromFile(notes))).setup().get();
+		waitUntil(() -> broken.findViewById(R.id.image_save_progress).getVisibility() == View.GONE);
 	}
 
 	@Test

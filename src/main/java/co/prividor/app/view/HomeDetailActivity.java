@@ -339,7 +339,7 @@ public class HomeDetailActivity extends ActionBarActivity {
 						name = replyTo.name;
 					}
 
-					commentRepository.postReply(picture.cid, id, comment, name,
+					commentRepository.postReply(contentId == null ? picture.cid : contentId, id, comment, name,
 							new CommentPostCallback(this));
 				}
 			}

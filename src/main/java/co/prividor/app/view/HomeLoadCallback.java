@@ -1,5 +1,7 @@
 package co.prividor.app.view;
 
+import android.app.Activity;
+
 import co.prividor.app.listener.CountListener;
 
 /**
@@ -17,6 +19,10 @@ final class HomeLoadCallback implements CountListener {
      */
     @Override
     public final void onCount(int resultCode) {
-        owner.getActivity().runOnUiThread(new HomeLoadRunnable(this));
+        // Nothing is posted if the fragment is detached and getActivity() is null.
+        Activity activity = owner.getActivity();
+        if(activity != null) {
+            activity.runOnUiThread(new HomeLoadRunnable(this));
+        }
     }
 }

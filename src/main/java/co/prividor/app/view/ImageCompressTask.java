@@ -28,9 +28,12 @@ final class ImageCompressTask implements Runnable {
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int options = 100;
-        bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
-        // Lower the JPEG quality until the result is at most 200 KB
-        while (baos.size() / 1024 > 200) {
+        // A path that does not decode leaves the bytes empty, and nothing is shown.
+        if (bitmap != null) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
+        }
+        // Lower the JPEG quality until the result is at most 200 KB, or the quality is 0
+        while (baos.size() / 1024 > 200 && options > 0) {
             // Reset is needed, or the next compress appends to the previous output.
             baos.reset();
             options -= 10;

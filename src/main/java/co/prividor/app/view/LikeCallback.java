@@ -1,5 +1,7 @@
 package co.prividor.app.view;
 
+import android.app.Activity;
+
 import co.prividor.app.listener.CountListener;
 
 final class LikeCallback implements CountListener {
@@ -12,6 +14,10 @@ final class LikeCallback implements CountListener {
     @Override
     public final void onCount(int result) {
         // The result is ignored. The list is redrawn on the UI thread either way.
-        clickListener.fragment.getActivity().runOnUiThread(new NotifyAdapterRunnable(this));
+        // Nothing is posted if the fragment is detached and getActivity() is null.
+        Activity activity = clickListener.fragment.getActivity();
+        if(activity != null) {
+            activity.runOnUiThread(new NotifyAdapterRunnable(this));
+        }
     }
 }

@@ -32,7 +32,7 @@ final class ListLoadRunnable implements Runnable {
         }
         // Only flag 1 scrolls. With 40 rows and the last visible at 10, it jumps to row 25, then
         // smooth-scrolls to 40, so at most 15 rows animate.
-        if(reloadFlag == 1 ) {
+        if(reloadFlag == 1 && owner.activity.commentAdapter != null) {
             count = owner.activity.commentAdapter.getCount();
             if(count > 15 && owner.activity.commentList.getLastVisiblePosition() < count - 15) {
                 owner.activity.commentList.setSelection(count - 15);

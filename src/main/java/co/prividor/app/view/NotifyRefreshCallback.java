@@ -1,5 +1,7 @@
 package co.prividor.app.view;
 
+import android.app.Activity;
+
 import co.prividor.app.listener.CountListener;
 import co.prividor.app.model.LoginModel;
 import co.prividor.app.prefs.PrefsManager;
@@ -14,14 +16,20 @@ final class NotifyRefreshCallback implements CountListener {
     @Override
     public final void onCount(int i) {
         // The list redraw is posted to the UI thread.
-        fragment.getActivity().runOnUiThread(new NotifyRefreshRunnable(this));
+        Activity activity = fragment.getActivity();
+        // Once the fragment is detached nothing is posted, and the unread count is kept for the
+        // next load.
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new NotifyRefreshRunnable(this));
         // After each load, a positive getGender() is reset to 0. The stored unread count for this
         // uid is cleared, and the menu badge is zeroed on the UI thread.
         if (LoginModel.getInstance().getGender() > 0) {
             String s = LoginModel.getInstance().getUid();
             LoginModel.getInstance().setGender(0);
             PrefsManager.getInstance().setUnreadNotifyNum(s, 0);
-            fragment.getActivity().runOnUiThread(new NotifyTabRefreshRunnable(this));
+            activity.runOnUiThread(new NotifyTabRefreshRunnable(this));
         }
     }
 }

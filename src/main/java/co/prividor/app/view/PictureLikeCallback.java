@@ -1,5 +1,7 @@
 package co.prividor.app.view;
 
+import android.app.Activity;
+
 import co.prividor.app.listener.CountListener;
 
 /**
@@ -18,6 +20,10 @@ final class PictureLikeCallback implements CountListener {
     @Override
     public final void onCount(int resultCode) {
         // 主线程更新画面
-        owner.owner.getActivity().runOnUiThread(new PictureLikeUpdateRunnable(this));
+        // Nothing is posted if the fragment is detached and getActivity() is null.
+        Activity activity = owner.owner.getActivity();
+        if(activity != null) {
+            activity.runOnUiThread(new PictureLikeUpdateRunnable(this));
+        }
     }
 }

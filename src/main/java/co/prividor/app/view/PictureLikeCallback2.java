@@ -1,5 +1,7 @@
 package co.prividor.app.view;
 
+import android.app.Activity;
+
 import co.prividor.app.listener.CountListener;
 
 final class PictureLikeCallback2 implements CountListener {
@@ -13,6 +15,10 @@ final class PictureLikeCallback2 implements CountListener {
     public final void onCount(int i) {
         // The result code is ignored; the local like stays either way and the list is only
         // redrawn.
-        listener.fragment.getActivity().runOnUiThread(new PictureLikeUpdateRunnable2(this));
+        // Nothing is posted if the fragment is detached and getActivity() is null.
+        Activity activity = listener.fragment.getActivity();
+        if(activity != null) {
+            activity.runOnUiThread(new PictureLikeUpdateRunnable2(this));
+        }
     }
 }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import co.prividor.app.lib.PictureItem;
 
+import java.util.List;
+
 final class PictureLikeClickListener2 implements View.OnClickListener {
     final SquareHomeFragment fragment;
 
@@ -19,12 +21,17 @@ final class PictureLikeClickListener2 implements View.OnClickListener {
         if (tag != null) {
             final int i = ((Integer) tag).intValue();
 
-            PictureItem pictureItem;
+            List items;
             if (SquareHomeFragment.currentTab == 1) {
-                pictureItem = (PictureItem) fragment.dataModel.getFollowData().getItems().get(i);
+                items = fragment.dataModel.getFollowData().getItems();
             } else {
-                pictureItem = (PictureItem) fragment.dataModel.getNearbyData().getItems().get(i);
+                items = fragment.dataModel.getNearbyData().getItems();
             }
+            // a row drawn before the list shrank or the tab changed
+            if (i >= items.size()) {
+                return;
+            }
+            PictureItem pictureItem = (PictureItem) items.get(i);
             // Likes are one-way and applied locally before reporting; an item already marked 1 is
             // never reported again.
             if (pictureItem.mine != 1) {

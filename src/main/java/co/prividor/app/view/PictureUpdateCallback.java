@@ -1,5 +1,7 @@
 package co.prividor.app.view;
 
+import android.app.Activity;
+
 import co.prividor.app.listener.CountListener;
 
 final class PictureUpdateCallback implements CountListener {
@@ -12,6 +14,10 @@ final class PictureUpdateCallback implements CountListener {
     @Override
     public final void onCount(int i) {
         // Posts to the UI thread, because the adapter must only be touched there.
-        parent.fragment.getActivity().runOnUiThread(new AdapterRefreshRunnable(this));
+        // Nothing is posted if the fragment is detached and getActivity() is null.
+        Activity activity = parent.fragment.getActivity();
+        if(activity != null) {
+            activity.runOnUiThread(new AdapterRefreshRunnable(this));
+        }
     }
 }

@@ -1,5 +1,7 @@
 package co.prividor.app.view;
 
+import android.app.Activity;
+
 import co.prividor.app.listener.CountListener;
 
 final class RefreshCallback2 implements CountListener {
@@ -12,6 +14,10 @@ final class RefreshCallback2 implements CountListener {
     @Override
     public final void onCount(int i) {
         // The load callback may arrive off the UI thread, so the redraw is posted there.
-        fragment.getActivity().runOnUiThread(new RefreshRunnable(this));
+        // Nothing is posted if the fragment is detached and getActivity() is null.
+        Activity activity = fragment.getActivity();
+        if(activity != null) {
+            activity.runOnUiThread(new RefreshRunnable(this));
+        }
     }
 }

@@ -1,5 +1,7 @@
 package co.prividor.app.view;
 
+import android.app.Activity;
+
 import co.prividor.app.listener.CountListener;
 
 final class SquareRefreshCallback implements CountListener {
@@ -12,6 +14,10 @@ final class SquareRefreshCallback implements CountListener {
     @Override
     public final void onCount(int i) {
         // Ignores the count and applies the loaded data on the UI thread.
-        fragment.getActivity().runOnUiThread(new SquareRefreshRunnable(this));
+        // Nothing is posted if the fragment is detached and getActivity() is null.
+        Activity activity = fragment.getActivity();
+        if(activity != null) {
+            activity.runOnUiThread(new SquareRefreshRunnable(this));
+        }
     }
 }
