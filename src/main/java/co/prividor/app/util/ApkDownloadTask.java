@@ -103,12 +103,24 @@ public final class ApkDownloadTask extends AsyncTask {
 					}
 				}
 
-				
-				fos.close();
-				is.close();
-
 			} catch (IOException e) {
 				e.printStackTrace();
+				// a broken download is not handed to the installer
+				new File(savedDirPath, "prividor.apk").delete();
+			} finally {
+				try {
+					if (fos != null) {
+						fos.close();
+					}
+					if (is != null) {
+						is.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		}
 		return savedDirPath;

@@ -26,7 +26,7 @@ public final class ImageUtil {
     private static final int MAX_SIDE_LEN = 1242;
 
     public static File createImageFile() {
-        SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMddhhmmss", Locale.CHINA);
+        SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
         Date date = new Date();
         String imageName = timeStampFormat.format(date) + ".jpg";
 
@@ -46,7 +46,7 @@ public final class ImageUtil {
             if (!dir.exists()) {
                 dir.mkdir();
             }
-            folder = dir.toString() + imageName;
+            folder = dir.toString() + "/" + imageName;
         }
 
         File imageFile = new File(folder);
@@ -105,6 +105,8 @@ public final class ImageUtil {
             baos.writeTo(fos);
         } catch (Exception e) {
             e.printStackTrace();
+            // nothing was saved
+            return null;
         } finally {
             if (baos != null) {
                 try {
@@ -187,15 +189,16 @@ public final class ImageUtil {
                 }
 
                 Matrix matrix = new Matrix();
+                matrix.setScale(scale, scale);
                 switch (getExifOrientation(fileName)) {
                     case ExifInterface.ORIENTATION_ROTATE_90:
-                        matrix.setRotate(90);
+                        matrix.postRotate(90);
                         break;
                     case ExifInterface.ORIENTATION_ROTATE_180:
-                        matrix.setRotate(180);
+                        matrix.postRotate(180);
                         break;
                     case ExifInterface.ORIENTATION_ROTATE_270:
-                        matrix.setRotate(270);
+                        matrix.postRotate(270);
                         break;
                     case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
                         matrix.setScale(-scale, scale);

@@ -39,7 +39,7 @@ public final class Logger {
 	
 	/** Date format. */
 	private static SimpleDateFormat dateFormat = new SimpleDateFormat(
-			"yyyy-MM-dd-hh.mm.ss", Locale.CHINA);
+			"yyyy-MM-dd-HH.mm.ss", Locale.CHINA);
 	
 	/**
 	 * Reset the logger: disables it and turns off silence.
