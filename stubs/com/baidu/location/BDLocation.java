@@ -1,30 +1,26 @@
-// Stand-in for a Baidu location result (com.baidu.location.BDLocation), with the getters under the short
-// names the app calls.
+// Stand-in for a Baidu location result (com.baidu.location.BDLocation), with the getters the app calls.
 package com.baidu.location;
 
 public class BDLocation {
     private double latitude;
     private double longitude;
-    private double radius;
+    private float radius;
     private String city;
 
-    /** Latitude. */
-    public double b() {
+    public double getLatitude() {
         return latitude;
     }
 
-    /** Longitude. */
-    public double c() {
+    public double getLongitude() {
         return longitude;
     }
 
     /** Accuracy radius. */
-    public double d() {
+    public float getRadius() {
         return radius;
     }
 
-    /** City. */
-    public String h() {
+    public String getCity() {
         return city;
     }
 }

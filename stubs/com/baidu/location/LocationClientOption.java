@@ -1,5 +1,6 @@
 // Stand-in for the Baidu location client options (com.baidu.location.LocationClientOption), with the setters
-// under the short names the app calls; the client it goes to gives no fix, so they keep nothing.
+// the app calls (a() and c() under the short names the app calls them); the client it goes to gives no fix,
+// so they keep nothing.
 package com.baidu.location;
 
 public class LocationClientOption {
@@ -7,16 +8,16 @@ public class LocationClientOption {
         Battery_Saving
     }
 
-    public void a(LocationMode mode) {
+    public void setLocationMode(LocationMode mode) {
     }
 
-    public void a(String coordType) {
+    public void setCoorType(String coordType) {
     }
 
     public void a() {
     }
 
-    public void a(boolean address) {
+    public void setIsNeedAddress(boolean address) {
     }
 
     public void c() {

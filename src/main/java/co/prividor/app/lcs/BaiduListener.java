@@ -1,21 +1,22 @@
 package co.prividor.app.lcs;
 
 import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 
 /**
 * 百度 Listener
 */
-public final class BaiduListener implements com.baidu.location.d {
+public final class BaiduListener implements BDLocationListener {
     final BaiduProvider provider;
     public BaiduListener(BaiduProvider provider) {
         this.provider = provider;
     }
     @Override
-    public final void a(BDLocation location) {
-        double lat = location.b();
-        double lon = location.c();
-        double accuracy = location.d();
-        String city = location.h();
+    public final void onReceiveLocation(BDLocation location) {
+        double lat = location.getLatitude();
+        double lon = location.getLongitude();
+        double accuracy = location.getRadius();
+        String city = location.getCity();
 
 
         // Fixes near 0,0 are dropped without updating data or notifying the listener.

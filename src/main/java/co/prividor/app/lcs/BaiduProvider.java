@@ -4,6 +4,7 @@ import android.content.Context;
 
 import co.prividor.app.util.Logger;
 
+import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
 public final class BaiduProvider extends LocationProvider {
@@ -11,7 +12,7 @@ public final class BaiduProvider extends LocationProvider {
     private static BaiduProvider instance = null;
     private BaiduListener listener2;
     private LocationClientOption clientOption;
-    public com.baidu.location.g client;
+    public LocationClient client;
     /**
      * Set by LcsManager from the baidu "coortype" config before start2. BaiduListener checks it
      * for exactly "gcj02".
@@ -26,9 +27,9 @@ public final class BaiduProvider extends LocationProvider {
     private BaiduProvider(Context context) {
         client = null;
         coordType = "wgs84";
-        client = new com.baidu.location.g(context.getApplicationContext());
+        client = new LocationClient(context.getApplicationContext());
         this.listener2 = new BaiduListener(this);
-        client.b(listener2);
+        client.registerLocationListener(listener2);
     }
 
     public final static LocationProvider getInstance(final Context context) {
@@ -52,29 +53,29 @@ public final class BaiduProvider extends LocationProvider {
         // The option is built and applied only once; later calls reuse it.
         if (clientOption == null) {
             clientOption = new LocationClientOption();
-            clientOption.a(LocationClientOption.LocationMode.Battery_Saving);
-            clientOption.a(coordType); // 设置定位结果使用的坐标类型
+            clientOption.setLocationMode(LocationClientOption.LocationMode.Battery_Saving);
+            clientOption.setCoorType(coordType); // 设置定位结果使用的坐标类型
             clientOption.a();
-            clientOption.a(true);
+            clientOption.setIsNeedAddress(true);
             clientOption.c();
-            client.a(clientOption);
+            client.setLocOption(clientOption);
         }
 
         if (stopped) {
-            client.b(listener2);
+            client.registerLocationListener(listener2);
             stopped = false;
         }
-        client.d(); // 开始百度定位请求类
-        if (client != null && client.c()) { // 已发起请求成功
-            client.b(); // 更新当前定位
+        client.start(); // 开始百度定位请求类
+        if (client != null && client.isStarted()) { // 已发起请求成功
+            client.requestLocation(); // 更新当前定位
         }
     }
 
     @Override
     public final void stop() {
         Logger.info(TAG, "stop baidu provider  ");
-        client.c(listener2);
+        client.unRegisterLocationListener(listener2);
         stopped = true;
-        client.e();
+        client.stop();
     }
 }
