@@ -131,8 +131,8 @@ public class MainActivity extends SlidingFragmentActivity implements ContactsCal
 		weiboShareHandler = p.a(this, "YOUR_WEIBO_APP_KEY");
 		WeiboShareManager.getInstance().weiboApi = weiboShareHandler;
 		
-		com.umeng.analytics.e.a();
-		com.umeng.analytics.e.c(this);
+		com.umeng.analytics.MobclickAgent.a();
+		com.umeng.analytics.MobclickAgent.c(this);
 	}
 
 	@Override
@@ -185,13 +185,13 @@ public class MainActivity extends SlidingFragmentActivity implements ContactsCal
 				LoginModel.getInstance().loginWithSms(username, psw, new ResultCallback(this));
 			}
 		}
-		com.umeng.analytics.e.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.analytics.e.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -66,13 +66,13 @@ public class MenuFragment extends CubeFragment {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.e.a("MenuFragment");
+        com.umeng.analytics.MobclickAgent.onPageStart("MenuFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.e.b("MenuFragment");
+        com.umeng.analytics.MobclickAgent.onPageEnd("MenuFragment");
     }
 
     @Override

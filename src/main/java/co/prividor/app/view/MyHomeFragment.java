@@ -119,13 +119,13 @@ public class MyHomeFragment extends ListFooterFragment implements OnRefreshListe
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.e.a("MyHomeFragment");
+        com.umeng.analytics.MobclickAgent.onPageStart("MyHomeFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.e.b("MyHomeFragment");
+        com.umeng.analytics.MobclickAgent.onPageEnd("MyHomeFragment");
     }
 
     @Override
