@@ -49,20 +49,20 @@ import co.prividor.app.wxapi.WeiboShareManager;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
-import com.sina.weibo.sdk.api.share.f;
-import com.sina.weibo.sdk.api.share.g;
-import com.sina.weibo.sdk.api.share.p;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.tencent.tauth.Tencent;
 
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
-public class MainActivity extends SlidingFragmentActivity implements ContactsCallback, f, Observer {
+public class MainActivity extends SlidingFragmentActivity implements ContactsCallback, IWeiboHandler.Response, Observer {
 	private final String tag = "MainActivity";
 	private final int requestVerify = 10001;
 	public static Tencent tencent = null;
-	private g weiboShareHandler;
+	private IWeiboShareAPI weiboShareHandler;
 	
 	Fragment contentFragment;
 
@@ -128,7 +128,7 @@ public class MainActivity extends SlidingFragmentActivity implements ContactsCal
 		registerReceiver(messageReceiver, filter);
 		
 		tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
-		weiboShareHandler = p.a(this, "YOUR_WEIBO_APP_KEY");
+		weiboShareHandler = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
 		WeiboShareManager.getInstance().weiboApi = weiboShareHandler;
 		
 		com.umeng.analytics.MobclickAgent.a();
@@ -159,7 +159,7 @@ public class MainActivity extends SlidingFragmentActivity implements ContactsCal
 		}
 		
 		if (weiboShareHandler != null) {
-			weiboShareHandler.a(intent, this);
+			weiboShareHandler.handleWeiboResponse(intent, this);
 		}
 	}
 	

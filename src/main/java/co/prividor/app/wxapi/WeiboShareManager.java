@@ -6,7 +6,7 @@ package co.prividor.app.wxapi;
 public final class WeiboShareManager {
 	private static final WeiboShareManager instance = new WeiboShareManager();
 
-	public com.sina.weibo.sdk.api.share.g weiboApi;
+	public com.sina.weibo.sdk.api.share.IWeiboShareAPI weiboApi;
 
 	public static WeiboShareManager getInstance() {
 		return instance;
