@@ -57,10 +57,10 @@ public class NotifyHomeFragment extends ListFooterFragment implements OnRefreshL
         listView = (ListView) view.findViewById(android.R.id.list);
         refreshLayout = new PullToRefreshLayout(viewGroup.getContext());
         ActionBarPullToRefresh.from(getActivity()).insertLayoutInto(viewGroup).theseChildrenArePullable(android.R.id.list, android.R.id.empty).listener(this).setup(refreshLayout);
-        uk.co.senab.actionbarpulltorefresh.library.f headerTransformer = refreshLayout.a();
+        uk.co.senab.actionbarpulltorefresh.library.HeaderTransformer headerTransformer = refreshLayout.getHeaderTransformer();
         // Only this header transformer type receives the extra setup.
-        if (headerTransformer instanceof uk.co.senab.actionbarpulltorefresh.library.c) {
-            uk.co.senab.actionbarpulltorefresh.library.c transformer = (uk.co.senab.actionbarpulltorefresh.library.c) headerTransformer;
+        if (headerTransformer instanceof uk.co.senab.actionbarpulltorefresh.library.DefaultHeaderTransformer) {
+            uk.co.senab.actionbarpulltorefresh.library.DefaultHeaderTransformer transformer = (uk.co.senab.actionbarpulltorefresh.library.DefaultHeaderTransformer) headerTransformer;
             transformer.i();
             transformer.a(getActivity());
         }

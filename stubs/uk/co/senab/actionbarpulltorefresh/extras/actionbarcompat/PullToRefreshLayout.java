@@ -1,5 +1,5 @@
 // Stand-in for ActionBar-PullToRefresh's layout (uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat),
-// with only the members the app calls (a() gives the header styling object, as the app names it).
+// with only the members the app calls.
 package uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat;
 
 import android.content.Context;
@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 
-import uk.co.senab.actionbarpulltorefresh.library.c;
-import uk.co.senab.actionbarpulltorefresh.library.f;
+import uk.co.senab.actionbarpulltorefresh.library.DefaultHeaderTransformer;
+import uk.co.senab.actionbarpulltorefresh.library.HeaderTransformer;
 import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
 /**
@@ -20,7 +20,7 @@ import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 public class PullToRefreshLayout extends FrameLayout {
     private static final int PULL_DP = 64;
 
-    private final c header = new c();
+    private final DefaultHeaderTransformer header = new DefaultHeaderTransformer();
     private View[] pullable = new View[0];
     private OnRefreshListener listener;
     private boolean refreshing;
@@ -37,7 +37,7 @@ public class PullToRefreshLayout extends FrameLayout {
         listener = refreshListener;
     }
 
-    public f a() {
+    public HeaderTransformer getHeaderTransformer() {
         return header;
     }
 
