@@ -1,5 +1,4 @@
-// Stand-in for SlidingMenu (com.jeremyfeinstein.slidingmenu.lib), with only the members the app calls,
-// under the names the app calls them (g() is the menu open, e() shows the content).
+// Stand-in for SlidingMenu (com.jeremyfeinstein.slidingmenu.lib), with only the members the app calls.
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.content.Context;
@@ -63,12 +62,12 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /** Whether the menu is open. */
-    public boolean g() {
+    public boolean isMenuShowing() {
         return open;
     }
 
     /** Closes the menu and shows the content. */
-    public void e() {
+    public void showContent() {
         show(false);
     }
 

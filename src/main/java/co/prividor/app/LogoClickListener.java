@@ -12,7 +12,7 @@ final class LogoClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.c();
+		activity.toggle();
 	}
 
 }

@@ -154,8 +154,8 @@ public class MainActivity extends SlidingFragmentActivity implements ContactsCal
 
 		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, contentFragment).commit();
 
-		if (getSlidingMenu().g()) {
-			getSlidingMenu().e();
+		if (getSlidingMenu().isMenuShowing()) {
+			getSlidingMenu().showContent();
 		}
 		
 		if (weiboShareHandler != null) {
@@ -222,7 +222,7 @@ public class MainActivity extends SlidingFragmentActivity implements ContactsCal
 	private void switchContent(Fragment fragment) {
 		contentFragment = fragment;
 		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
-		getSlidingMenu().e();
+		getSlidingMenu().showContent();
 	}
 
 	public ImageView homeButton;
@@ -274,8 +274,8 @@ public class MainActivity extends SlidingFragmentActivity implements ContactsCal
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 
-			if (getSlidingMenu().g()) {
-				d();
+			if (getSlidingMenu().isMenuShowing()) {
+				showContent();
 				return true;
 			}
 

@@ -40,7 +40,7 @@ public class NavigationTest extends Harness {
 		for (int i = 0; i < TABS.length; i++) {
 			assertEquals("tab " + i, i == tab, ((TextView) main.findViewById(TABS[i])).getCurrentTextColor() == highlight);
 		}
-		assertFalse(main.getSlidingMenu().g());
+		assertFalse(main.getSlidingMenu().isMenuShowing());
 		assertFalse(main.findViewById(R.id.menu_frame).isShown());
 	}
 
@@ -55,7 +55,7 @@ public class NavigationTest extends Harness {
 
 		View logo = main.findViewById(R.id.ab_logo);
 		logo.performClick();
-		assertTrue(main.getSlidingMenu().g());
+		assertTrue(main.getSlidingMenu().isMenuShowing());
 		assertTrue(main.findViewById(R.id.menu_frame).isShown());
 		logo.performClick();
 		shows(main, SquareHomeFragment.class, 1);

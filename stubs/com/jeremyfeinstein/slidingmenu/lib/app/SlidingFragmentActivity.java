@@ -1,5 +1,5 @@
 // Stand-in for SlidingFragmentActivity (com.jeremyfeinstein.slidingmenu.lib.app), with only the members the
-// app calls, under the names the app calls them (c() toggles the menu, d() shows the content).
+// app calls.
 package com.jeremyfeinstein.slidingmenu.lib.app;
 
 import android.os.Bundle;
@@ -36,12 +36,12 @@ public class SlidingFragmentActivity extends ActionBarActivity {
     }
 
     /** Opens the menu when closed, closes it when open. */
-    public void c() {
+    public void toggle() {
         slidingMenu.toggle();
     }
 
     /** Closes the menu and shows the content. */
-    public void d() {
-        slidingMenu.e();
+    public void showContent() {
+        slidingMenu.showContent();
     }
 }
