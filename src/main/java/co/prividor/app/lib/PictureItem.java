@@ -67,21 +67,21 @@ public class PictureItem implements Parcelable {
                     distance = 100;
                 } else {
                     boolean isSLatitudeNaN = Double.compare(latitude, Double.NaN) == 0;
-                    boolean isSLongtitudeNaN = Double.compare(longitude, Double.NaN) == 0;
-                    if (isSLatitudeNaN && isSLongtitudeNaN) {
+                    boolean isSLongitudeNaN = Double.compare(longitude, Double.NaN) == 0;
+                    if (isSLatitudeNaN && isSLongitudeNaN) {
                         distance = 100;
                     } else {
                         // Haversine distance on the earth's equatorial radius
                         double slatitude = Math.PI * latitude / 180;
                         double dlatitude = Math.PI * ownerLatitude / 180;
-                        double lat = slatitude - dlatitude;
-                        double log = (longitude - ownerLongitude) * Math.PI / 180;
-                        double p1 = Math.pow(Math.sin(lat / 2), 2);
-                        double p2 = Math.cos(slatitude) * Math.cos(dlatitude) * Math.pow(Math.sin(log / 2), 2);
-                        double distuce = Math.asin(Math.sqrt(p2 + p1)) * 2 * 6378137;
+                        double latDelta = slatitude - dlatitude;
+                        double lonDelta = (longitude - ownerLongitude) * Math.PI / 180;
+                        double p1 = Math.pow(Math.sin(latDelta / 2), 2);
+                        double p2 = Math.cos(slatitude) * Math.cos(dlatitude) * Math.pow(Math.sin(lonDelta / 2), 2);
+                        double meters = Math.asin(Math.sqrt(p2 + p1)) * 2 * 6378137;
                         // Converts meters to whole kilometers by long division, which truncates.
                         // For example, 2500 m gives 25,000,000 / 10,000,000 = 2.
-                        distance = Math.round(distuce * 10000) / 10000000L;
+                        distance = Math.round(meters * 10000) / 10000000L;
                     }
                 }
             }
