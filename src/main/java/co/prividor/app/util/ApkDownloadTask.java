@@ -31,9 +31,9 @@ public final class ApkDownloadTask extends AsyncTask {
 	@Override 
 	protected final void onPostExecute(Object result) {
 		String apkPath = (String) result;
-		NotificationManager mNotificationMgr = (NotificationManager) context
+		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		mNotificationMgr.cancel(1000011);
+		notificationManager.cancel(1000011);
 		File file = new File(apkPath, "prividor.apk");
 		if (file.exists()) {
 			String permission = "chmod 777 " + apkPath;

@@ -30,27 +30,26 @@ public final class ImageUtil {
         Date date = new Date();
         String imageName = timeStampFormat.format(date) + ".jpg";
 
-        String folder = null;
+        String path = null;
 
         // fall back to the cache dir when the sdcard is not mounted
         String sdcardState = Environment.getExternalStorageState();
         if (sdcardState.equals(Environment.MEDIA_MOUNTED)) {
-            folder = Environment.getExternalStorageDirectory().toString() + "/QQ/";
-            File dir = new File(folder);
+            path = Environment.getExternalStorageDirectory().toString() + "/QQ/";
+            File dir = new File(path);
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            folder += imageName;
+            path += imageName;
         } else {
             File dir = Program.getInstance().getCacheDir();
             if (!dir.exists()) {
                 dir.mkdir();
             }
-            folder = dir.toString() + "/" + imageName;
+            path = dir.toString() + "/" + imageName;
         }
 
-        File imageFile = new File(folder);
-        return imageFile;
+        return new File(path);
     }
 
     public static final String getPathFromUri(Context context, Uri imgUri) {
@@ -176,15 +175,15 @@ public final class ImageUtil {
             }
 
             if (b != null) {
-                int height2 = b.getHeight();
-                int width2 = b.getWidth();
+                int decodedHeight = b.getHeight();
+                int decodedWidth = b.getWidth();
 
                 float scale = 1.0f;
-                if (height2 > MAX_SIDE_LEN || width2 > MAX_SIDE_LEN) {
-                    if (width2 >= height2) {
-                        scale = MAX_SIDE_LEN / (float) width2;
+                if (decodedHeight > MAX_SIDE_LEN || decodedWidth > MAX_SIDE_LEN) {
+                    if (decodedWidth >= decodedHeight) {
+                        scale = MAX_SIDE_LEN / (float) decodedWidth;
                     } else {
-                        scale = MAX_SIDE_LEN / (float) height2;
+                        scale = MAX_SIDE_LEN / (float) decodedHeight;
                     }
                 }
 

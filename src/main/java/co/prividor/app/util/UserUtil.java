@@ -16,23 +16,23 @@ public final class UserUtil {
      * Notice that the return value is empty when there are no new users.
      *
      * @param old the old collection
-     * @param neu the new collection
+     * @param newUsers the new collection
      *
      * @return new users, comma separated
      */
-    public static String joinNewUsers(List<User> old, final List<User> neu) {
+    public static String joinNewUsers(List<User> old, final List<User> newUsers) {
         final List<User> localOld = (null == old) ? (new ArrayList<User>()) : old;
         final StringBuilder retValue = new StringBuilder();
-        final int newSize = neu.size();
+        final int newSize = newUsers.size();
         final int oldSize = localOld.size();
 
         for (int i = 0; i < newSize; i++) {
-            final User newUser = neu.get(i);
+            final User newUser = newUsers.get(i);
 
             boolean isDuplicate = false;
             for (int j = 0; j < oldSize; j++) {
-                final User theUser = localOld.get(j);
-                if (newUser.id.equals(theUser.id) && newUser.type.equals(theUser.type)) {
+                final User oldUser = localOld.get(j);
+                if (newUser.id.equals(oldUser.id) && newUser.type.equals(oldUser.type)) {
                     isDuplicate = true;
                     break;
                 }
