@@ -83,7 +83,7 @@ public class SquareHomeFragment extends ListFooterFragment implements OnRefreshL
             pictures = dataModel.getNearbyData().getItems();
             adapter = new PictureGridAdapter(getActivity(), pictures);
         }
-        adapter.setClickListener(new PictureLikeClickListener2(this));
+        adapter.setClickListener(new SquareLikeClickListener(this));
         // The footer is added before setAdapter; older platforms reject addFooterView after an
         // adapter is set.
         listView.addFooterView(footerView);

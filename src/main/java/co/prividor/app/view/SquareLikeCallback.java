@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import co.prividor.app.listener.CountListener;
 
-final class PictureLikeCallback2 implements CountListener {
-    final PictureLikeClickListener2 listener;
+final class SquareLikeCallback implements CountListener {
+    final SquareLikeClickListener listener;
 
-    PictureLikeCallback2(PictureLikeClickListener2 listener) {
+    SquareLikeCallback(SquareLikeClickListener listener) {
         this.listener = listener;
     }
 
@@ -18,7 +18,7 @@ final class PictureLikeCallback2 implements CountListener {
         // Nothing is posted if the fragment is detached and getActivity() is null.
         Activity activity = listener.fragment.getActivity();
         if(activity != null) {
-            activity.runOnUiThread(new PictureLikeUpdateRunnable2(this));
+            activity.runOnUiThread(new SquareLikeUpdateRunnable(this));
         }
     }
 }

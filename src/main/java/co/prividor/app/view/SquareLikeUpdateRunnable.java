@@ -1,9 +1,9 @@
 package co.prividor.app.view;
 
-final class PictureLikeUpdateRunnable2 implements Runnable {
-    final PictureLikeCallback2 callback;
+final class SquareLikeUpdateRunnable implements Runnable {
+    final SquareLikeCallback callback;
 
-    PictureLikeUpdateRunnable2(PictureLikeCallback2 callback) {
+    SquareLikeUpdateRunnable(SquareLikeCallback callback) {
         this.callback = callback;
     }
 

@@ -6,10 +6,10 @@ import co.prividor.app.lib.PictureItem;
 
 import java.util.List;
 
-final class PictureLikeClickListener2 implements View.OnClickListener {
+final class SquareLikeClickListener implements View.OnClickListener {
     final SquareHomeFragment fragment;
 
-    PictureLikeClickListener2(SquareHomeFragment fragment) {
+    SquareLikeClickListener(SquareHomeFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -19,19 +19,19 @@ final class PictureLikeClickListener2 implements View.OnClickListener {
         // ignored.
         Object tag = view.getTag();
         if (tag != null) {
-            final int i = ((Integer) tag).intValue();
+            final int position = ((Integer) tag).intValue();
 
-            List items;
+            List<PictureItem> items;
             if (SquareHomeFragment.currentTab == 1) {
                 items = fragment.dataModel.getFollowData().getItems();
             } else {
                 items = fragment.dataModel.getNearbyData().getItems();
             }
             // a row drawn before the list shrank or the tab changed
-            if (i >= items.size()) {
+            if (position >= items.size()) {
                 return;
             }
-            PictureItem pictureItem = (PictureItem) items.get(i);
+            PictureItem pictureItem = items.get(position);
             // Likes are one-way and applied locally before reporting; an item already marked 1 is
             // never reported again.
             if (pictureItem.mine != 1) {
@@ -39,7 +39,7 @@ final class PictureLikeClickListener2 implements View.OnClickListener {
                 pictureItem.hearts++;
                 fragment.adapter.notifyDataSetChanged();
                 fragment.dataModel.reportPicture(pictureItem,
-                        new PictureLikeCallback2(this));
+                        new SquareLikeCallback(this));
             }
         }
     }
