@@ -279,7 +279,7 @@ public class HomeDetailActivity extends ActionBarActivity {
 						R.color.label_grey));
 			}
 
-			likeCountText.setOnClickListener(new LikeClickListener2(this));
+			likeCountText.setOnClickListener(new DetailLikeClickListener(this));
 
 			// A null or empty address hides the image view entirely.
 			if (picture.imageAddress != null && picture.imageAddress.length() > 0) {

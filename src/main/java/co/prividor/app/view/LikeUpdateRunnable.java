@@ -4,10 +4,10 @@ package co.prividor.app.view;
  * 喜欢数显示
  */
 final class LikeUpdateRunnable implements Runnable {
-    final LikeCallback2 owner;
+    final DetailLikeReportCallback owner;
     private final int resultCode;
 
-    LikeUpdateRunnable(LikeCallback2 owner, int resultCode) {
+    LikeUpdateRunnable(DetailLikeReportCallback owner, int resultCode) {
         this.owner = owner;
         this.resultCode = resultCode;
     }

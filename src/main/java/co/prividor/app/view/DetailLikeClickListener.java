@@ -8,10 +8,10 @@ import co.prividor.app.model.MainPageModel;
 /**
  * 喜欢 - 点击动作
  */
-final class LikeClickListener2 implements View.OnClickListener {
+final class DetailLikeClickListener implements View.OnClickListener {
     final HomeDetailActivity activity;
 
-    LikeClickListener2(HomeDetailActivity activity) {
+    DetailLikeClickListener(HomeDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -32,7 +32,7 @@ final class LikeClickListener2 implements View.OnClickListener {
             activity.likeCountText.setBackgroundResource(R.drawable.btn_pushed);
             activity.likeCountText.setTextColor(activity.getResources().getColor(R.color.white));
             // 上报喜欢
-            MainPageModel.getInstance().reportPicture(activity.picture, new LikeCallback2(this));
+            MainPageModel.getInstance().reportPicture(activity.picture, new DetailLikeReportCallback(this));
         }
     }
 }

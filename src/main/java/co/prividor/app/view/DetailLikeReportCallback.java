@@ -5,10 +5,10 @@ import co.prividor.app.listener.CountListener;
 /**
  * 喜欢 - 上报回调
  */
-final class LikeCallback2 implements CountListener {
-    final LikeClickListener2 owner;
+final class DetailLikeReportCallback implements CountListener {
+    final DetailLikeClickListener owner;
 
-    LikeCallback2(LikeClickListener2 owner) {
+    DetailLikeReportCallback(DetailLikeClickListener owner) {
         this.owner = owner;
     }
 
