@@ -1,9 +1,9 @@
 package co.prividor.app.view;
 
 final class AdapterRefreshRunnable implements Runnable {
-    final PictureUpdateCallback callback;
+    final NearByLikeCallback callback;
 
-    AdapterRefreshRunnable(PictureUpdateCallback pictureupdatecallback) {
+    AdapterRefreshRunnable(NearByLikeCallback pictureupdatecallback) {
         callback = pictureupdatecallback;
     }
 

@@ -30,7 +30,7 @@ import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
  */
 public class NearByHomeFragment extends ListFooterFragment implements OnRefreshListener {
     /**
-     * This value is sent to the server as "2". LoadCacheTask, SendClickListener2 and
+     * This value is sent to the server as "2". LoadCacheTask, NearBySendClickListener and
      * ItemClickListener2 use the same literal 2, so change them together.
      */
     private final int contentType = 2;
@@ -68,7 +68,7 @@ public class NearByHomeFragment extends ListFooterFragment implements OnRefreshL
         emptyView = (TextView) view.findViewById(R.id.empty);
         emptyView.setText(co.prividor.app.R.string.hot_empty_list_string);
         adapter = new PictureListAdapterV2(getActivity(), dataModel.getHotData().getItems());
-        adapter.setClickListener(new PictureClickListener(this));
+        adapter.setClickListener(new NearByLikeClickListener(this));
         // The footer must be added before setAdapter, because older platform versions throw
         // otherwise.
         listView.addFooterView(footerView);
@@ -105,7 +105,7 @@ public class NearByHomeFragment extends ListFooterFragment implements OnRefreshL
             mainactivity.messageIndicator.setText(co.prividor.app.R.string.titlebar_nearby_title);
             mainactivity.moreButton.setVisibility(8);
             mainactivity.searchButton.setVisibility(8);
-            mainactivity.searchButton.setOnClickListener(new SendClickListener2(this, mainactivity));
+            mainactivity.searchButton.setOnClickListener(new NearBySendClickListener(this, mainactivity));
         } catch (ClassCastException classcastexception) {
             classcastexception.printStackTrace();
         }
@@ -147,7 +147,7 @@ public class NearByHomeFragment extends ListFooterFragment implements OnRefreshL
             lat = location.getLatitude();
             lon = location.getLongitude();
         }
-        dataModel.loadList(String.valueOf(contentType), String.valueOf(lat), String.valueOf(lon), nextPage, new RefreshCallback2(this));
+        dataModel.loadList(String.valueOf(contentType), String.valueOf(lat), String.valueOf(lon), nextPage, new NearByRefreshCallback(this));
     }
 
     @Override

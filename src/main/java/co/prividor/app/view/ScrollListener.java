@@ -10,8 +10,8 @@ import co.prividor.app.util.AppUtil;
 final class ScrollListener implements android.widget.AbsListView.OnScrollListener {
     final NearByHomeFragment fragment;
 
-    ScrollListener(NearByHomeFragment nearbyhomefragment) {
-        fragment = nearbyhomefragment;
+    ScrollListener(NearByHomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 final class ScrollToTopListener implements View.OnClickListener {
     final NearByHomeFragment fragment;
 
-    ScrollToTopListener(NearByHomeFragment nearbyhomefragment) {
-        fragment = nearbyhomefragment;
+    ScrollToTopListener(NearByHomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

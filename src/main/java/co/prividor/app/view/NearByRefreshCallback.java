@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import co.prividor.app.listener.CountListener;
 
-final class RefreshCallback2 implements CountListener {
+final class NearByRefreshCallback implements CountListener {
     final NearByHomeFragment fragment;
 
-    RefreshCallback2(NearByHomeFragment nearbyhomefragment) {
-        fragment = nearbyhomefragment;
+    NearByRefreshCallback(NearByHomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -17,7 +17,7 @@ final class RefreshCallback2 implements CountListener {
         // Nothing is posted if the fragment is detached and getActivity() is null.
         Activity activity = fragment.getActivity();
         if(activity != null) {
-            activity.runOnUiThread(new RefreshRunnable(this));
+            activity.runOnUiThread(new NearByRefreshRunnable(this));
         }
     }
 }

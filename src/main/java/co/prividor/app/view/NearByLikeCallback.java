@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import co.prividor.app.listener.CountListener;
 
-final class PictureUpdateCallback implements CountListener {
-    final PictureClickListener parent;
+final class NearByLikeCallback implements CountListener {
+    final NearByLikeClickListener parent;
 
-    PictureUpdateCallback(PictureClickListener pictureclicklistener) {
-        parent = pictureclicklistener;
+    NearByLikeCallback(NearByLikeClickListener parent) {
+        this.parent = parent;
     }
 
     @Override

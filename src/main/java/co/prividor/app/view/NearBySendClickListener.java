@@ -5,12 +5,12 @@ import android.view.View;
 
 import co.prividor.app.MainActivity;
 
-final class SendClickListener2 implements View.OnClickListener {
+final class NearBySendClickListener implements View.OnClickListener {
     final NearByHomeFragment fragment;
     private final MainActivity activity;
 
-    SendClickListener2(NearByHomeFragment nearbyhomefragment, MainActivity activity) {
-        fragment = nearbyhomefragment;
+    NearBySendClickListener(NearByHomeFragment fragment, MainActivity activity) {
+        this.fragment = fragment;
         this.activity = activity;
     }
 

@@ -1,10 +1,10 @@
 package co.prividor.app.view;
 
-final class RefreshRunnable implements Runnable {
-    final RefreshCallback2 callback;
+final class NearByRefreshRunnable implements Runnable {
+    final NearByRefreshCallback callback;
 
-    RefreshRunnable(RefreshCallback2 refreshcallback2) {
-        callback = refreshcallback2;
+    NearByRefreshRunnable(NearByRefreshCallback callback) {
+        this.callback = callback;
     }
 
     @Override

@@ -4,11 +4,11 @@ import android.view.View;
 
 import co.prividor.app.lib.PictureItem;
 
-final class PictureClickListener implements View.OnClickListener {
+final class NearByLikeClickListener implements View.OnClickListener {
     final NearByHomeFragment fragment;
 
-    PictureClickListener(NearByHomeFragment nearbyhomefragment) {
-        fragment = nearbyhomefragment;
+    NearByLikeClickListener(NearByHomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -25,7 +25,7 @@ final class PictureClickListener implements View.OnClickListener {
                     picture.mine = 1;
                     picture.hearts = picture.hearts + 1;
                     fragment.adapter.notifyDataSetChanged();
-                    fragment.dataModel.reportPicture(picture, new PictureUpdateCallback(this));
+                    fragment.dataModel.reportPicture(picture, new NearByLikeCallback(this));
                 }
             }
         }
