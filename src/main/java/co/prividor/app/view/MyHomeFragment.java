@@ -34,7 +34,7 @@ public class MyHomeFragment extends ListFooterFragment implements OnRefreshListe
     /**
      * Sent to loadList as the string "3".
      */
-    private final int pageSize = 3;
+    private final int contentType = 3;
 
     // 分页数据源
     MainPageModel dataManager;
@@ -109,7 +109,7 @@ public class MyHomeFragment extends ListFooterFragment implements OnRefreshListe
         activity.getSupportActionBar().getCustomView().setBackgroundColor(getResources().getColor(R.color.button_green_normal));
         activity.messageIndicator.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         activity.messageIndicator.setVisibility(View.VISIBLE);
-        activity.messageIndicator.setOnClickListener(new RefreshClickListener(this));
+        activity.messageIndicator.setOnClickListener(new MyHomeScrollToTopListener(this));
         activity.tabBar.setVisibility(View.GONE);
         activity.messageIndicator.setText(R.string.heart);
         activity.searchButton.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class MyHomeFragment extends ListFooterFragment implements OnRefreshListe
         if (uid != null && uid.length() > 0) {
             // 请求中时不重复请求
             if (dataManager.getNewData().getState() != DataState.REQUESTING) {
-                dataManager.loadList(String.valueOf(pageSize), "0", "0", reset, new HomeLoadCallback(this));
+                dataManager.loadList(String.valueOf(contentType), "0", "0", reset, new HomeLoadCallback(this));
             }
         }
     }

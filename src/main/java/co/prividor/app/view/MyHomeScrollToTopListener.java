@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 喜欢 - 回到顶部
  */
-final class RefreshClickListener implements View.OnClickListener {
+final class MyHomeScrollToTopListener implements View.OnClickListener {
     final MyHomeFragment owner;
 
-    RefreshClickListener(MyHomeFragment owner) {
+    MyHomeScrollToTopListener(MyHomeFragment owner) {
         this.owner = owner;
     }
 
