@@ -55,7 +55,7 @@ public class EditSendActivity extends ActionBarActivity {
 		sendModel = EditSendModel.getInstance();
 
 		backView = (ImageView) findViewById(R.id.ab_left);
-		backView.setOnClickListener(new SendClickListener3(this));
+		backView.setOnClickListener(new EditSendBackClickListener(this));
 
 		sendButton = (TextView) findViewById(R.id.ab_right);
 		sendButton.setOnClickListener(new SendButtonListener(this));
@@ -153,7 +153,7 @@ public class EditSendActivity extends ActionBarActivity {
 				ex.printStackTrace();
 			}
 			activity.sendModel.sendEdit(text, address, String.valueOf(latitude), String.valueOf(longitude),
-				String.valueOf(activity.contentType), null, new SendStateCallback(activity));
+				String.valueOf(activity.contentType), null, new TextSendCallback(activity));
 		}
 	}
 
@@ -176,7 +176,7 @@ public class EditSendActivity extends ActionBarActivity {
 				ex.printStackTrace();
 			}
 			activity.sendModel.sendImageEdit(text, String.valueOf(activity.contentType), activity.picUri, timestamp,
-				new SendStatusCallback(activity));
+				new PictureSendCallback(activity));
 		}
 	}
 

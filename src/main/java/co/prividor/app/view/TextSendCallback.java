@@ -2,10 +2,10 @@ package co.prividor.app.view;
 
 import co.prividor.app.listener.CountListener;
 
-final class SendStateCallback
+final class TextSendCallback
 	implements CountListener
 {
-	SendStateCallback(EditSendActivity editsendactivity)
+	TextSendCallback(EditSendActivity editsendactivity)
 	{
 		activity = editsendactivity;
 	}

@@ -2,10 +2,10 @@ package co.prividor.app.view;
 
 import android.view.View;
 
-final class SendClickListener3
+final class EditSendBackClickListener
 	implements android.view.View.OnClickListener
 {
-	SendClickListener3(EditSendActivity editsendactivity)
+	EditSendBackClickListener(EditSendActivity editsendactivity)
 	{
 		activity = editsendactivity;
 	}

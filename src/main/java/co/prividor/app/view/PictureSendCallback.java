@@ -2,10 +2,10 @@ package co.prividor.app.view;
 
 import co.prividor.app.listener.CountListener;
 
-final class SendStatusCallback
+final class PictureSendCallback
 	implements CountListener
 {
-	SendStatusCallback(EditSendActivity editsendactivity)
+	PictureSendCallback(EditSendActivity editsendactivity)
 	{
 		activity = editsendactivity;
 	}
