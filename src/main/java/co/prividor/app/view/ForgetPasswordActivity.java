@@ -53,9 +53,9 @@ public class ForgetPasswordActivity extends ActionBarActivity {
 
 		hintView = (TextView) findViewById(R.id.sub_title_hint);
 		passwordEdit = (EditText) findViewById(R.id.enter_password_edit);
-		passwordEdit.addTextChangedListener(new PasswordWatcherOne(this));
+		passwordEdit.addTextChangedListener(new ResetCodeWatcher(this));
 		confirmPasswordEdit = (EditText) findViewById(R.id.enter_password_confirm);
-		confirmPasswordEdit.addTextChangedListener(new PasswordWatcherTwo(this));
+		confirmPasswordEdit.addTextChangedListener(new NewPasswordWatcher(this));
 
 		// No code is requested when the phone is missing or empty.
 		if (phone != null && phone.length() > 0) {

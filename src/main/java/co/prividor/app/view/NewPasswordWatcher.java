@@ -7,26 +7,26 @@ import co.prividor.app.R;
 import co.prividor.app.util.AppUtil;
 
 /**
- * Makes hintView clickable only when passwordEdit holds exactly 4 characters and
- * confirmPasswordEdit holds at least 6. Otherwise the view is disabled.
+ * Repeats ResetCodeWatcher's check so that an edit to either field refreshes hintView.
  */
-final class PasswordWatcherOne implements TextWatcher {
+final class NewPasswordWatcher implements TextWatcher {
 
 	final ForgetPasswordActivity activity;
 
-	PasswordWatcherOne(ForgetPasswordActivity activity) {
+	NewPasswordWatcher(ForgetPasswordActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onTextChanged(CharSequence s, int start, int before,
 			int count) {
-		String text1 = AppUtil.getText(activity.passwordEdit);
-		// For example, lengths 4 and 6 enable the view, while 5 and 8 disable it.
-		if (text1 != null && text1.length() == 4) {
-			String text2 = AppUtil
+		String code = AppUtil.getText(activity.passwordEdit);
+		// Requires exactly 4 characters in the first field and at least 6 in the second, so
+		// lengths 4 and 5 stay disabled.
+		if (code != null && code.length() == 4) {
+			String newPassword = AppUtil
 					.getText(activity.confirmPasswordEdit);
-			if (text2 != null && text2.length() >= 6) {
+			if (newPassword != null && newPassword.length() >= 6) {
 				activity.hintView
 						.setBackgroundResource(R.drawable.password_btn_login);
 				activity.hintView.setClickable(true);
