@@ -14,11 +14,11 @@ final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // With a non-empty image address, the sheet gets pictureView, ActionDoneCallback and
-        // SearchTrigger. Otherwise it gets no view, and ActionFallbackCallback reports the
+        // ReportTrigger. Otherwise it gets no view, and ActionFallbackCallback reports the
         // content.
         if(activity.picture.imageAddress != null && activity.picture.imageAddress.length() != 0) {
             ViewUtils.showActionSheet(activity, activity.picture, activity.pictureView,
-                    new ActionDoneCallback(this), new SearchTrigger(this));
+                    new ActionDoneCallback(this), new ReportTrigger(this));
         } else {
             ViewUtils.showActionSheet(activity, activity.picture,
                     null,

@@ -4,17 +4,17 @@ import co.prividor.app.R;
 import co.prividor.app.util.ToastUtil;
 
 /**
- * 搜索回调 - Toast展示
+ * 举报回调 - Toast展示
  */
-final class SearchToastRunnable implements Runnable {
-    final SearchCallback owner;
+final class ReportToastRunnable implements Runnable {
+    final ReportCallback owner;
 
-    SearchToastRunnable(SearchCallback owner) {
+    ReportToastRunnable(ReportCallback owner) {
         this.owner = owner;
     }
 
     /**
-     * Posted by SearchCallback through runOnUiThread, so the toast runs on the UI thread.
+     * Posted by ReportCallback through runOnUiThread, so the toast runs on the UI thread.
      */
     @Override
     public final void run() {

@@ -3,12 +3,12 @@ package co.prividor.app.view;
 import co.prividor.app.listener.CountListener;
 
 /**
- * 搜索回调 - 回调
+ * 举报回调 - 回调
  */
-final class SearchCallback implements CountListener {
-    final SearchTrigger owner;
+final class ReportCallback implements CountListener {
+    final ReportTrigger owner;
 
-    SearchCallback(SearchTrigger owner) {
+    ReportCallback(ReportTrigger owner) {
         this.owner = owner;
     }
 
@@ -16,7 +16,7 @@ final class SearchCallback implements CountListener {
     public final void onCount(int resultCode) {
         // Only result codes 1 and 4 show the recognise-fail toast; every other code is ignored.
         if (resultCode == 1 || resultCode == 4) {
-            owner.host.activity.runOnUiThread(new SearchToastRunnable(this));
+            owner.host.activity.runOnUiThread(new ReportToastRunnable(this));
         }
     }
 }

@@ -3,18 +3,18 @@ package co.prividor.app.view;
 import co.prividor.app.listener.CompleteListener;
 
 /**
- * 搜索回调 - 触发
+ * 举报回调 - 触发
  */
-final class SearchTrigger implements CompleteListener {
+final class ReportTrigger implements CompleteListener {
     final ActionClickListener host;
 
-    SearchTrigger(ActionClickListener host) {
+    ReportTrigger(ActionClickListener host) {
         this.host = host;
     }
 
     /**
      * Falls back to the picture's cid when the activity's content ID is null or empty, then starts
-     * the search.
+     * the report.
      */
     @Override
     public final void onComplete() {
@@ -23,7 +23,7 @@ final class SearchTrigger implements CompleteListener {
         if (cid == null || cid.length() == 0) {
             cid = host.activity.picture.cid;
         }
-        // 开始搜索
-        host.activity.commentRepository.reportComment(cid, new SearchCallback(this));
+        // 开始举报
+        host.activity.commentRepository.reportComment(cid, new ReportCallback(this));
     }
 }
