@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
+import co.prividor.app.R;
 import co.prividor.app.util.ImageUris;
 import co.prividor.app.util.ImageUtil;
 import co.prividor.app.view.util.ItemSelectListener;
@@ -38,10 +39,10 @@ final class PhotoPickerCallback
                 ImageUris.imageUri = Uri.fromFile(ImageUtil.createImageFile());
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 intent.putExtra("output", ImageUris.imageUri);
-                activity1.startActivityForResult(Intent.createChooser(intent, activity1.getResources().getString(0x7f0a0017)), i1);
+                activity1.startActivityForResult(Intent.createChooser(intent, activity1.getResources().getString(R.string.TKN_intent_pick_source)), i1);
             } else
             {
-                Toast.makeText(activity, 0x7f0a0019, 0).show();
+                Toast.makeText(activity, R.string.TKN_text_nosdcard, 0).show();
             }
         } else
         if(i == 1)
@@ -77,7 +78,7 @@ final class PhotoPickerCallback
                         Intent intent2 = new Intent("android.intent.action.GET_CONTENT", uri);
                         intent2.addCategory("android.intent.category.OPENABLE");
                         intent2.setType("image/*");
-                        Intent chooser = Intent.createChooser(intent2, activity2.getResources().getString(0x7f0a0017));
+                        Intent chooser = Intent.createChooser(intent2, activity2.getResources().getString(R.string.TKN_intent_pick_source));
                         if(chooser != null)
                         {
                             // A non-positive request code means no result is expected, so the
@@ -100,7 +101,7 @@ final class PhotoPickerCallback
                 // Reached when the chooser was null or threw a RuntimeException; a long toast is
                 // shown then.
                 if(flag)
-                    Toast.makeText(activity2, 0x7f0a0018, 1).show();
+                    Toast.makeText(activity2, R.string.TKN_ablum_not_found, 1).show();
             }
         }
 	}

@@ -1,5 +1,6 @@
 package co.prividor.app.view;
 
+import co.prividor.app.R;
 import co.prividor.app.model.VerifyModel;
 import co.prividor.app.view.util.ItemSelectListener;
 import co.prividor.app.view.util.ViewUtils;
@@ -25,7 +26,7 @@ final class SendCodeClickCallback
             final long currentTime = (new Date()).getTime();
             // A new code may be requested only 30 seconds after the last one
             if(currentTime - VerifyModel.getInstance().getLastVerifyTime() < 30000L)
-                ViewUtils.showDialog(activity, 0x7f0a005d, 0x7f0a003d, new ResendDialogCallback(this));
+                ViewUtils.showDialog(activity, R.string.TKN_text_verification_resend_quick, R.string.TKN_text_register_modify_success_btn, new ResendDialogCallback(this));
             else
             {
                 activity.showProgress();

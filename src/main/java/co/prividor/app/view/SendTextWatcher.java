@@ -3,6 +3,7 @@ package co.prividor.app.view;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import co.prividor.app.R;
 import co.prividor.app.util.AppUtil;
 
 final class SendTextWatcher
@@ -33,11 +34,11 @@ final class SendTextWatcher
 		if(as != null && as.trim().length() > 0)
         {
             activity.sendButton.setClickable(true);
-            activity.sendButton.setTextColor(activity.getResources().getColor(0x7f060045));
+            activity.sendButton.setTextColor(activity.getResources().getColor(R.color.button_green_normal));
         } else
         {
             activity.sendButton.setClickable(false);
-            activity.sendButton.setTextColor(activity.getResources().getColor(0x7f060044));
+            activity.sendButton.setTextColor(activity.getResources().getColor(R.color.button_disabled));
         }
 	}
 

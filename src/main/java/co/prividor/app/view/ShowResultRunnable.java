@@ -1,5 +1,6 @@
 package co.prividor.app.view;
 
+import co.prividor.app.R;
 import co.prividor.app.util.ToastUtil;
 import co.prividor.app.view.util.ViewUtils;
 
@@ -24,9 +25,9 @@ final class ShowResultRunnable
             activity.finish();
         } else
         if(resultCode == 7)
-            ToastUtil.showToast(0x7f0a0096);
+            ToastUtil.showToast(R.string.TKN_text_detail_refued);
         else
-            ViewUtils.showDialog(activity, 0x7f0a0054, 0x7f0a0015, null);
+            ViewUtils.showDialog(activity, R.string.TKN_text_edit_send_send_failed_contents, R.string.TKN_text_ok_btn, null);
 	}
 
 	final EditSendActivity activity;
