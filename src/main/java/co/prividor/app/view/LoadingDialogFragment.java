@@ -28,9 +28,8 @@ public final class LoadingDialogFragment extends DialogFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The style must be set before the dialog is created, which is why it goes in onCreate. 0
-        // is STYLE_NORMAL.
-        setStyle(0, co.prividor.app.R.style.CustomLoadingDialog);
+        // The style must be set before the dialog is created, which is why it goes in onCreate.
+        setStyle(STYLE_NORMAL, co.prividor.app.R.style.CustomLoadingDialog);
         messageRes = getArguments().getInt("content");
     }
 
@@ -42,7 +41,7 @@ public final class LoadingDialogFragment extends DialogFragment {
             textview.setVisibility(View.VISIBLE);
             textview.setText(messageRes);
         } else {
-            textview.setVisibility(8);
+            textview.setVisibility(View.GONE);
         }
         // getDialog() is null when the fragment is shown as a plain view. Touches outside the
         // dialog never dismiss it.

@@ -1,5 +1,6 @@
 package co.prividor.app.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -80,7 +81,7 @@ public class NearByHomeFragment extends ListFooterFragment implements OnRefreshL
         if (dataModel.getHotData().getItems().size() <= 0) {
             // executeOnExecutor exists only from API 11, where plain execute runs tasks one at a
             // time. The pool lets the cache load run alongside other tasks.
-            if (android.os.Build.VERSION.SDK_INT < 11) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
                 (new LoadCacheTask(this)).execute(new Void[0]);
             } else {
                 (new LoadCacheTask(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -100,11 +101,10 @@ public class NearByHomeFragment extends ListFooterFragment implements OnRefreshL
             mainactivity.messageIndicator.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             mainactivity.messageIndicator.setVisibility(View.VISIBLE);
             mainactivity.messageIndicator.setOnClickListener(new ScrollToTopListener(NearByHomeFragment.this));
-            // 8 is View.GONE.
-            mainactivity.tabBar.setVisibility(8);
+            mainactivity.tabBar.setVisibility(View.GONE);
             mainactivity.messageIndicator.setText(co.prividor.app.R.string.titlebar_nearby_title);
-            mainactivity.moreButton.setVisibility(8);
-            mainactivity.searchButton.setVisibility(8);
+            mainactivity.moreButton.setVisibility(View.GONE);
+            mainactivity.searchButton.setVisibility(View.GONE);
             mainactivity.searchButton.setOnClickListener(new NearBySendClickListener(this, mainactivity));
         } catch (ClassCastException classcastexception) {
             classcastexception.printStackTrace();
@@ -126,9 +126,9 @@ public class NearByHomeFragment extends ListFooterFragment implements OnRefreshL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // 10010 is the detail screen request, and -1 is Activity.RESULT_OK. The shared items may
-        // have changed there, so the rows are redrawn.
-        if (requestCode == 10010 && -1 == resultCode) {
+        // 10010 is the detail screen request. The shared items may have changed there, so the rows
+        // are redrawn.
+        if (requestCode == this.requestCode && Activity.RESULT_OK == resultCode) {
             adapter.notifyDataSetChanged();
         }
     }

@@ -117,11 +117,10 @@ public class NotifyHomeFragment extends ListFooterFragment implements OnRefreshL
         mainactivity.messageIndicator.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         mainactivity.messageIndicator.setVisibility(View.VISIBLE);
         mainactivity.messageIndicator.setOnClickListener(new NotifyScrollToTopListener(this));
-        // 8 is View.GONE.
-        mainactivity.tabBar.setVisibility(8);
+        mainactivity.tabBar.setVisibility(View.GONE);
         mainactivity.messageIndicator.setText(co.prividor.app.R.string.titlebar_notify_title);
-        mainactivity.searchButton.setVisibility(8);
-        mainactivity.moreButton.setVisibility(8);
+        mainactivity.searchButton.setVisibility(View.GONE);
+        mainactivity.moreButton.setVisibility(View.GONE);
     }
 
     @Override

@@ -42,7 +42,7 @@ final class PhotoPickerCallback
                 activity1.startActivityForResult(Intent.createChooser(intent, activity1.getResources().getString(R.string.TKN_intent_pick_source)), i1);
             } else
             {
-                Toast.makeText(activity, R.string.TKN_text_nosdcard, 0).show();
+                Toast.makeText(activity, R.string.TKN_text_nosdcard, Toast.LENGTH_SHORT).show();
             }
         } else
         if(i == 1)
@@ -101,7 +101,7 @@ final class PhotoPickerCallback
                 // Reached when the chooser was null or threw a RuntimeException; a long toast is
                 // shown then.
                 if(flag)
-                    Toast.makeText(activity2, R.string.TKN_ablum_not_found, 1).show();
+                    Toast.makeText(activity2, R.string.TKN_ablum_not_found, Toast.LENGTH_LONG).show();
             }
         }
 	}

@@ -1,5 +1,7 @@
 package co.prividor.app.view;
 
+import android.app.Activity;
+
 import co.prividor.app.R;
 import co.prividor.app.util.ToastUtil;
 import co.prividor.app.view.util.ViewUtils;
@@ -18,10 +20,10 @@ final class ShowResultRunnable
 	{
 		// Progress is dismissed first, whatever the result code.
 		activity.dismissProgress();
-		// 1 finishes with RESULT_OK (-1), 7 shows a toast, and any other code shows a dialog.
+		// 1 finishes with RESULT_OK, 7 shows a toast, and any other code shows a dialog.
 		if(resultCode == 1)
         {
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else
         if(resultCode == 7)

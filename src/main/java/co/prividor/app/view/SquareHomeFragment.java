@@ -94,7 +94,7 @@ public class SquareHomeFragment extends ListFooterFragment implements OnRefreshL
         if (dataModel.getNearbyData().getItems().size() <= 0) {
             // From API 11 a plain execute is serial; the thread pool lets the cache load run
             // beside other tasks.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 new SquareCacheLoadTask(this).execute();
             } else {
                 new SquareCacheLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
