@@ -1,6 +1,5 @@
 package co.prividor.app.view;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -18,90 +17,87 @@ import co.prividor.app.view.util.ItemSelectListener;
 final class PhotoPickerCallback
 	implements ItemSelectListener
 {
-	PhotoPickerCallback(EditSendActivity editsendactivity)
+	PhotoPickerCallback(EditSendActivity activity)
 	{
-		activity = editsendactivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onItemSelected(int i)
+	public final void onItemSelected(int index)
 	{
-		if(i == 0)
+		if(index == 0)
         {
             // The capture output file is created only when external storage is mounted. Otherwise
             // a short toast is shown.
             if(Environment.getExternalStorageState().equals("mounted"))
             {
-                Activity activity1 = activity;
-                int i1 = activity.REQUEST_CAMERA;
                 // Stored in a static field so the URI outlives this call. The camera writes the
                 // image there through the output extra.
                 ImageUris.imageUri = Uri.fromFile(ImageUtil.createImageFile());
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 intent.putExtra("output", ImageUris.imageUri);
-                activity1.startActivityForResult(Intent.createChooser(intent, activity1.getResources().getString(R.string.TKN_intent_pick_source)), i1);
+                activity.startActivityForResult(Intent.createChooser(intent, activity.getResources().getString(R.string.TKN_intent_pick_source)), activity.REQUEST_CAMERA);
             } else
             {
                 Toast.makeText(activity, R.string.TKN_text_nosdcard, Toast.LENGTH_SHORT).show();
             }
         } else
-        if(i == 1)
+        if(index == 1)
         {
-            Activity activity2 = activity;
-            int j = activity.REQUEST_GALLERY;
+            int requestCode = activity.REQUEST_GALLERY;
             try
             {
-                Intent intent1;
+                Intent pickIntent;
                 // Uses external images when storage is mounted, internal images otherwise.
                 if(Environment.getExternalStorageState().equals("mounted"))
-                    intent1 = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    pickIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 else
-                    intent1 = new Intent("android.intent.action.PICK", MediaStore.Images.Media.INTERNAL_CONTENT_URI);
-                intent1.setType("image/*");
-                activity2.startActivityForResult(intent1, j);
+                    pickIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                pickIntent.setType("image/*");
+                activity.startActivityForResult(pickIntent, requestCode);
             }
-            catch(Exception exception)
+            catch(Exception e)
             {
-                exception.printStackTrace();
+                e.printStackTrace();
                 // Fall back to a GET_CONTENT chooser when the picker can't be started
                 Uri uri;
                 if(Environment.getExternalStorageState().equals("mounted"))
                     uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 else
                     uri = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
-                boolean flag;
+                boolean uriFound;
                 if(uri != null)
                 {
-                    flag = true;
+                    uriFound = true;
                     try
                     {
-                        Intent intent2 = new Intent("android.intent.action.GET_CONTENT", uri);
-                        intent2.addCategory("android.intent.category.OPENABLE");
-                        intent2.setType("image/*");
-                        Intent chooser = Intent.createChooser(intent2, activity2.getResources().getString(R.string.TKN_intent_pick_source));
+                        Intent contentIntent = new Intent("android.intent.action.GET_CONTENT", uri);
+                        contentIntent.addCategory("android.intent.category.OPENABLE");
+                        contentIntent.setType("image/*");
+                        Intent chooser = Intent.createChooser(contentIntent, activity.getResources().getString(R.string.TKN_intent_pick_source));
                         if(chooser != null)
                         {
                             // A non-positive request code means no result is expected, so the
                             // chooser is started plainly.
-                            if(j > 0)
-                                activity2.startActivityForResult(chooser, j);
+                            if(requestCode > 0)
+                                activity.startActivityForResult(chooser, requestCode);
                             else
-                                activity2.startActivity(chooser);
+                                activity.startActivity(chooser);
                             // Returning here skips the failure toast once a chooser has started.
                             return;
                         }
                     }
-                    catch(RuntimeException runtimeexception)
+                    catch(RuntimeException ignored)
                     {
                     }
                 } else
                 {
-                    flag = false;
+                    uriFound = false;
                 }
                 // Reached when the chooser was null or threw a RuntimeException; a long toast is
                 // shown then.
-                if(flag)
-                    Toast.makeText(activity2, R.string.TKN_ablum_not_found, Toast.LENGTH_LONG).show();
+                if(uriFound)
+                    Toast.makeText(activity, R.string.TKN_ablum_not_found, Toast.LENGTH_LONG).show();
             }
         }
 	}
