@@ -41,7 +41,7 @@ final class LoadCacheTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        super.onPostExecute((Integer) obj);
+        super.onPostExecute(obj);
         fragment.dataModel.refreshHot();
         // This runs on the UI thread. An empty list after the cache read triggers a first-page
         // request.

@@ -18,7 +18,7 @@ final class NearByLikeClickListener implements View.OnClickListener {
         if (tag != null) {
             int position = ((Integer) tag).intValue();
             if (position < fragment.dataModel.getHotData().getItems().size()) {
-                PictureItem picture = (PictureItem) fragment.dataModel.getHotData().getItems().get(position);
+                PictureItem picture = fragment.dataModel.getHotData().getItems().get(position);
                 // The item is updated before the report, so the heart count changes at once (4
                 // becomes 5). Checking mine == 1 stops a second tap from counting twice.
                 if (picture.mine != 1) {

@@ -17,7 +17,7 @@ final class NotifyItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView adapterview, View view, int position, long id) {
         // Positions at or past the item count belong to the footer row and are ignored.
         if (position < fragment.dataModel.getNotices().getItems().size()) {
-            NotifyLib notifyLib = (NotifyLib) fragment.dataModel.getNotices().getItems().get(position);
+            NotifyLib notifyLib = fragment.dataModel.getNotices().getItems().get(position);
             Intent intent = new Intent(fragment.getActivity(), HomeDetailActivity.class);
             intent.putExtra("CID", notifyLib.contentId);
             fragment.startActivityForResult(intent, 10010);

@@ -23,7 +23,7 @@ final class PictureLikeClickListener implements View.OnClickListener {
         if (tag != null) {
             int pos = (Integer) tag;
             if (pos < owner.dataManager.getNewData().getItems().size()) {
-                PictureItem picture = (PictureItem) owner.dataManager.getNewData().getItems().get(pos);
+                PictureItem picture = owner.dataManager.getNewData().getItems().get(pos);
                 // 如果未上报过数据，则上报数据
                 if (picture.mine != 1) {
                     picture.mine = 1;

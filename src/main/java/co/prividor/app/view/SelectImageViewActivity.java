@@ -37,7 +37,7 @@ public class SelectImageViewActivity extends Activity {
 		if (savedInstanceState == null) {
 			imageUri = getIntent().getData();
 		} else {
-			imageUri = (Uri) savedInstanceState.getParcelable("URI");
+			imageUri = savedInstanceState.getParcelable("URI");
 		}
 
 		imageView = (ImageView) findViewById(R.id.select_image_viewer);
