@@ -26,9 +26,9 @@ final class NotifyRefreshCallback implements CountListener {
         // After each load, a positive getGender() is reset to 0. The stored unread count for this
         // uid is cleared, and the menu badge is zeroed on the UI thread.
         if (LoginModel.getInstance().getGender() > 0) {
-            String s = LoginModel.getInstance().getUid();
+            String uid = LoginModel.getInstance().getUid();
             LoginModel.getInstance().setGender(0);
-            PrefsManager.getInstance().setUnreadNotifyNum(s, 0);
+            PrefsManager.getInstance().setUnreadNotifyNum(uid, 0);
             activity.runOnUiThread(new NotifyTabRefreshRunnable(this));
         }
     }

@@ -108,15 +108,15 @@ public class RegistActivity extends ActionBarActivity {
 			spannableStringBuilder.append(comments_no);
 			spannableStringBuilder.append(comments_no_link);
 
-			LinkSpan linkSpanUtil = new LinkSpan();
+			LinkSpan linkSpan = new LinkSpan();
 			// The span covers only the appended link text. For example, a 10-character prefix plus
 			// a 4-character link gives a span from 10 to 14.
-			linkSpanUtil.setStart(comments_no.length());
-			linkSpanUtil.setEnd(spannableStringBuilder.length());
-			linkSpanUtil.setText(spannableStringBuilder);
-			linkSpanUtil.setClickListener(new TipLinkCallback(this));
+			linkSpan.setStart(comments_no.length());
+			linkSpan.setEnd(spannableStringBuilder.length());
+			linkSpan.setText(spannableStringBuilder);
+			linkSpan.setClickListener(new TipLinkCallback(this));
 
-			LinkSpanUtil.addLink(linkSpanUtil);
+			LinkSpanUtil.addLink(linkSpan);
 
 			LinkSpanUtil.apply(tipText, spannableStringBuilder, getResources()
 					.getColor(R.color.blue_light));
@@ -131,13 +131,13 @@ public class RegistActivity extends ActionBarActivity {
 		spannableStringBuilder.append(agreement);
 		spannableStringBuilder.append(agreement_link);
 
-		LinkSpan linkSpanUtil = new LinkSpan();
-		linkSpanUtil.setStart(agreement.length());
-		linkSpanUtil.setEnd(spannableStringBuilder.length());
-		linkSpanUtil.setText(spannableStringBuilder);
-		linkSpanUtil.setClickListener(new RegistToggleCallback(this));
+		LinkSpan linkSpan = new LinkSpan();
+		linkSpan.setStart(agreement.length());
+		linkSpan.setEnd(spannableStringBuilder.length());
+		linkSpan.setText(spannableStringBuilder);
+		linkSpan.setClickListener(new RegistToggleCallback(this));
 
-		LinkSpanUtil.addLink(linkSpanUtil);
+		LinkSpanUtil.addLink(linkSpan);
 
 		LinkSpanUtil.apply(agreementText, spannableStringBuilder, getResources()
 				.getColor(R.color.blue_light));

@@ -15,7 +15,7 @@ final class RegistResultCallback implements CountListener {
     }
 
     @Override
-    public final void onCount(int i) {
-        activity.runOnUiThread(new RegistResultRunnable(this, i, phone));
+    public final void onCount(int resultCode) {
+        activity.runOnUiThread(new RegistResultRunnable(this, resultCode, phone));
     }
 }

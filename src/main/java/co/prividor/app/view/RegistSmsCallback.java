@@ -13,7 +13,7 @@ final class RegistSmsCallback implements CountListener {
     }
 
     @Override
-    public final void onCount(int i) {
-        activity.runOnUiThread(new RegistSmsResultRunnable(this, i));
+    public final void onCount(int resultCode) {
+        activity.runOnUiThread(new RegistSmsResultRunnable(this, resultCode));
     }
 }

@@ -25,8 +25,8 @@ final class RegisterTextWatcher implements TextWatcher {
         // Enables the action button only for a phone number with a second input of at least 6
         // characters. The 20-character limit is checked only on click.
         if (AppUtil.isPhoneNumber(AppUtil.getText(activity.firstInput))) {
-            String s = AppUtil.getText(activity.secondInput);
-            if (s != null && s.length() >= 6) {
+            String secondInputString = AppUtil.getText(activity.secondInput);
+            if (secondInputString != null && secondInputString.length() >= 6) {
                 activity.actionText.setBackgroundResource(co.prividor.app.R.drawable.corner_rect_red);
                 activity.actionText.setClickable(true);
                 return;

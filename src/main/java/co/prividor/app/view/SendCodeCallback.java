@@ -16,9 +16,9 @@ final class SendCodeCallback implements ItemSelectListener {
 	}
 
 	@Override
-	public final void onItemSelected(int res) {
+	public final void onItemSelected(int index) {
 		// Only choice 0 acts; any other choice does nothing.
-		if (res == 0) {
+		if (index == 0) {
 			long now = new Date().getTime();
 			// Enforces a 30,000 ms cooldown: 12 s after the last code it shows the resend message,
 			// and 31 s after it requests a new code stamped with now.

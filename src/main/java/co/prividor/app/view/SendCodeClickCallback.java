@@ -16,10 +16,10 @@ final class SendCodeClickCallback
 	}
 
 	@Override
-	public final void onItemSelected(int i)
+	public final void onItemSelected(int index)
 	{
 		// Only item 0 requests a code; other indexes are ignored.
-		if(i == 0)
+		if(index == 0)
         {
             // Wall-clock milliseconds, compared with the stored last request time. For example,
             // 12000 ms after the previous request, the wait dialog shows instead.

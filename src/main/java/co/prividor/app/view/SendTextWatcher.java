@@ -30,8 +30,8 @@ final class SendTextWatcher
 	{
 		// The button is clickable only for non-blank text. Whitespace-only input keeps it disabled
 		// with the second color. SendButtonListener repeats the blank check.
-		String as = AppUtil.getText(activity.contentEdit);
-		if(as != null && as.trim().length() > 0)
+		String text = AppUtil.getText(activity.contentEdit);
+		if(text != null && text.trim().length() > 0)
         {
             activity.sendButton.setClickable(true);
             activity.sendButton.setTextColor(activity.getResources().getColor(R.color.button_green_normal));

@@ -20,10 +20,9 @@ final class SquareScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public final void onScroll(AbsListView absListView, int i, int i1, int i2) {
-        // i is the first visible position and i1 the visible count: first 20 with 8 visible gives
-        // 27.
-        fragment.lastVisibleItem = i + i1 - 1;
+    public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // For example, first 20 with 8 visible gives 27.
+        fragment.lastVisibleItem = firstVisibleItem + visibleItemCount - 1;
         if (SquareHomeFragment.currentTab == 4) {
             if (fragment.dataModel.getNearbyData().hasMore()) {
                 // With 30 adapter items, a last visible index of 28 or more starts paging; the

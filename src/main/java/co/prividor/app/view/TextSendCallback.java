@@ -11,10 +11,10 @@ final class TextSendCallback
 	}
 
 	@Override
-	public final void onCount(int i)
+	public final void onCount(int result)
 	{
 		// Passes the count unchanged to finishSending.
-		EditSendActivity.finishSending(activity, i);
+		EditSendActivity.finishSending(activity, result);
 	}
 
 	final EditSendActivity activity;
