@@ -35,13 +35,13 @@ final class LoadCacheTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         return loadCache();
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        super.onPostExecute(obj);
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute(result);
         fragment.dataModel.refreshHot();
         // This runs on the UI thread. An empty list after the cache read triggers a first-page
         // request.

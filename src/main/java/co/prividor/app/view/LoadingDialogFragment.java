@@ -18,11 +18,11 @@ public final class LoadingDialogFragment extends DialogFragment {
      * value of 0 hides the text.
      */
     public static LoadingDialogFragment newInstance(int messageRes) {
-        LoadingDialogFragment loadingdialogfragment = new LoadingDialogFragment();
+        LoadingDialogFragment fragment = new LoadingDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("content", messageRes);
-        loadingdialogfragment.setArguments(bundle);
-        return loadingdialogfragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -95,19 +95,19 @@ public class NearByHomeFragment extends ListFooterFragment implements OnRefreshL
         // The cast fails when the host is not a MainActivity. The title bar setup is then skipped
         // instead of crashing.
         try {
-            MainActivity mainactivity = (MainActivity) getActivity();
-            mainactivity.menuFragment.selectTab(2);
-            mainactivity.getSupportActionBar().getCustomView().setBackgroundColor(mainactivity.getResources().getColor(R.color.titlebar_red));
-            mainactivity.messageIndicator.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            mainactivity.messageIndicator.setVisibility(View.VISIBLE);
-            mainactivity.messageIndicator.setOnClickListener(new ScrollToTopListener(NearByHomeFragment.this));
-            mainactivity.tabBar.setVisibility(View.GONE);
-            mainactivity.messageIndicator.setText(co.prividor.app.R.string.titlebar_nearby_title);
-            mainactivity.moreButton.setVisibility(View.GONE);
-            mainactivity.searchButton.setVisibility(View.GONE);
-            mainactivity.searchButton.setOnClickListener(new NearBySendClickListener(this, mainactivity));
-        } catch (ClassCastException classcastexception) {
-            classcastexception.printStackTrace();
+            MainActivity mainActivity = (MainActivity) getActivity();
+            mainActivity.menuFragment.selectTab(2);
+            mainActivity.getSupportActionBar().getCustomView().setBackgroundColor(mainActivity.getResources().getColor(R.color.titlebar_red));
+            mainActivity.messageIndicator.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            mainActivity.messageIndicator.setVisibility(View.VISIBLE);
+            mainActivity.messageIndicator.setOnClickListener(new ScrollToTopListener(NearByHomeFragment.this));
+            mainActivity.tabBar.setVisibility(View.GONE);
+            mainActivity.messageIndicator.setText(co.prividor.app.R.string.titlebar_nearby_title);
+            mainActivity.moreButton.setVisibility(View.GONE);
+            mainActivity.searchButton.setVisibility(View.GONE);
+            mainActivity.searchButton.setOnClickListener(new NearBySendClickListener(this, mainActivity));
+        } catch (ClassCastException e) {
+            e.printStackTrace();
         }
     }
 

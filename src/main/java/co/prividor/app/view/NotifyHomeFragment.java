@@ -111,16 +111,16 @@ public class NotifyHomeFragment extends ListFooterFragment implements OnRefreshL
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         // The host must be a MainActivity, because this cast throws otherwise.
-        MainActivity mainactivity = (MainActivity) getActivity();
-        mainactivity.menuFragment.selectTab(3);
-        mainactivity.getSupportActionBar().getCustomView().setBackgroundColor(mainactivity.getResources().getColor(R.color.titlebar_blue));
-        mainactivity.messageIndicator.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-        mainactivity.messageIndicator.setVisibility(View.VISIBLE);
-        mainactivity.messageIndicator.setOnClickListener(new NotifyScrollToTopListener(this));
-        mainactivity.tabBar.setVisibility(View.GONE);
-        mainactivity.messageIndicator.setText(co.prividor.app.R.string.titlebar_notify_title);
-        mainactivity.searchButton.setVisibility(View.GONE);
-        mainactivity.moreButton.setVisibility(View.GONE);
+        MainActivity mainActivity = (MainActivity) getActivity();
+        mainActivity.menuFragment.selectTab(3);
+        mainActivity.getSupportActionBar().getCustomView().setBackgroundColor(mainActivity.getResources().getColor(R.color.titlebar_blue));
+        mainActivity.messageIndicator.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+        mainActivity.messageIndicator.setVisibility(View.VISIBLE);
+        mainActivity.messageIndicator.setOnClickListener(new NotifyScrollToTopListener(this));
+        mainActivity.tabBar.setVisibility(View.GONE);
+        mainActivity.messageIndicator.setText(co.prividor.app.R.string.titlebar_notify_title);
+        mainActivity.searchButton.setVisibility(View.GONE);
+        mainActivity.moreButton.setVisibility(View.GONE);
     }
 
     @Override

@@ -13,9 +13,9 @@ final class NotifyTabRefreshRunnable implements Runnable {
     public final void run() {
         // The fragment may be detached by the time this runs, so the activity and its menu can be
         // null.
-        MainActivity mainactivity = (MainActivity) callback.fragment.getActivity();
-        if (mainactivity != null && mainactivity.menuFragment != null) {
-            mainactivity.menuFragment.setBadgeCount(0);
+        MainActivity mainActivity = (MainActivity) callback.fragment.getActivity();
+        if (mainActivity != null && mainActivity.menuFragment != null) {
+            mainActivity.menuFragment.setBadgeCount(0);
         }
     }
 }
