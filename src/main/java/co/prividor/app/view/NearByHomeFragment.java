@@ -31,7 +31,7 @@ import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
  */
 public class NearByHomeFragment extends ListFooterFragment implements OnRefreshListener {
     /**
-     * This value is sent to the server as "2". LoadCacheTask, NearBySendClickListener and
+     * This value is sent to the server as "2". NearByCacheLoadTask, NearBySendClickListener and
      * ItemClickListener2 use the same literal 2, so change them together.
      */
     private final int contentType = 2;
@@ -82,9 +82,9 @@ public class NearByHomeFragment extends ListFooterFragment implements OnRefreshL
             // executeOnExecutor exists only from API 11, where plain execute runs tasks one at a
             // time. The pool lets the cache load run alongside other tasks.
             if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
-                (new LoadCacheTask(this)).execute(new Void[0]);
+                (new NearByCacheLoadTask(this)).execute(new Void[0]);
             } else {
-                (new LoadCacheTask(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                (new NearByCacheLoadTask(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }
         }
     }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Fills the shared hot list from cached JSON off the UI thread. If nothing was cached, it falls
  * back to a server request.
  */
-final class LoadCacheTask extends AsyncTask {
+final class NearByCacheLoadTask extends AsyncTask {
     final NearByHomeFragment fragment;
 
     private Integer loadCache() {
@@ -52,7 +52,7 @@ final class LoadCacheTask extends AsyncTask {
         }
     }
 
-    LoadCacheTask(NearByHomeFragment nearbyhomefragment) {
+    NearByCacheLoadTask(NearByHomeFragment nearbyhomefragment) {
         super();
         fragment = nearbyhomefragment;
     }
