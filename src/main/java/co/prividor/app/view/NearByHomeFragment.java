@@ -36,7 +36,7 @@ public class NearByHomeFragment extends ListFooterFragment implements OnRefreshL
      */
     private final int contentType = 2;
     /**
-     * 10010 also appears as a literal in ItemClickListener2 and onActivityResult.
+     * 10010 also appears as a literal in ItemClickListener2.
      */
     private final int requestCode = 10010;
     MainPageModel dataModel;
