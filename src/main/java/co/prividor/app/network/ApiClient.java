@@ -283,7 +283,7 @@ public final class ApiClient {
 	}
 
 	/**
-	 * Connection manager whose connections come from ClientConnectionOperator2, so responses are
+	 * Connection manager whose connections come from CustomConnectionOperator, so responses are
 	 * parsed by CustomClientConnection.
 	 */
 	private static final class ConnectionManager extends PoolingClientConnectionManager {
@@ -292,7 +292,7 @@ public final class ApiClient {
 		}
 
 		protected final ClientConnectionOperator createConnectionOperator(SchemeRegistry schemes) {
-			return new ClientConnectionOperator2(schemes);
+			return new CustomConnectionOperator(schemes);
 		}
 	}
 }

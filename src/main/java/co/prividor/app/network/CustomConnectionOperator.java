@@ -4,10 +4,10 @@ import org.apache.http.conn.OperatedClientConnection;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.impl.conn.DefaultClientConnectionOperator;
 
-public final class ClientConnectionOperator2 extends
+public final class CustomConnectionOperator extends
 		DefaultClientConnectionOperator {
 
-	public ClientConnectionOperator2(SchemeRegistry sr) {
+	public CustomConnectionOperator(SchemeRegistry sr) {
 		super(sr);
 	}
 
