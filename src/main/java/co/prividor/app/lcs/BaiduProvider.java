@@ -10,15 +10,15 @@ import com.baidu.location.LocationClientOption;
 public final class BaiduProvider extends LocationProvider {
     private final String TAG = "LcsBaidu";
     private static BaiduProvider instance = null;
-    private BaiduListener listener2;
+    private BaiduListener baiduListener;
     private LocationClientOption clientOption;
     public LocationClient client;
     /**
-     * Set by LcsManager from the baidu "coortype" config before start2. BaiduListener checks it
+     * Set by LcsManager from the baidu "coortype" config before start. BaiduListener checks it
      * for exactly "gcj02".
      */
     String coordType;
-    /** Set by stop(), which unregisters the listener; the next start2 registers it again. */
+    /** Set by stop(), which unregisters the listener; the next start registers it again. */
     private boolean stopped;
 
     /**
@@ -28,8 +28,8 @@ public final class BaiduProvider extends LocationProvider {
         client = null;
         coordType = "wgs84";
         client = new LocationClient(context.getApplicationContext());
-        this.listener2 = new BaiduListener(this);
-        client.registerLocationListener(listener2);
+        this.baiduListener = new BaiduListener(this);
+        client.registerLocationListener(baiduListener);
     }
 
     public final static LocationProvider getInstance(final Context context) {
@@ -48,7 +48,7 @@ public final class BaiduProvider extends LocationProvider {
      * requestBaiduLocation().
      */
     @Override
-    public final void start2() {
+    public final void start() {
         Logger.info(TAG, "start baidu provider  ");
         // The option is built and applied only once; later calls reuse it.
         if (clientOption == null) {
@@ -62,7 +62,7 @@ public final class BaiduProvider extends LocationProvider {
         }
 
         if (stopped) {
-            client.registerLocationListener(listener2);
+            client.registerLocationListener(baiduListener);
             stopped = false;
         }
         client.start(); // 开始百度定位请求类
@@ -74,7 +74,7 @@ public final class BaiduProvider extends LocationProvider {
     @Override
     public final void stop() {
         Logger.info(TAG, "stop baidu provider  ");
-        client.unRegisterLocationListener(listener2);
+        client.unRegisterLocationListener(baiduListener);
         stopped = true;
         client.stop();
     }

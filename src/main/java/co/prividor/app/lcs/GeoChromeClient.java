@@ -14,8 +14,8 @@ final class GeoChromeClient extends WebChromeClient {
     }
 
     @Override
-    public final boolean onJsAlert(WebView paramView, String paramString1, String paramString2, JsResult paramJsResult) {
-        paramJsResult.confirm();
+    public final boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+        result.confirm();
         return true;
     }
 

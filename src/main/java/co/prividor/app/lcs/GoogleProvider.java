@@ -14,13 +14,13 @@ public final class GoogleProvider extends LocationProvider {
     }
 
     @Override
-    public final void start2() {
+    public final void start() {
 
     }
 
     @Override
     public final void stop() {
-        // Clears the singleton so the next getInstance() builds a new provider. start2 does
+        // Clears the singleton so the next getInstance() builds a new provider. start does
         // nothing.
         instance = null;
     }

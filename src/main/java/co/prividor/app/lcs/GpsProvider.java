@@ -33,14 +33,14 @@ public final class GpsProvider extends LocationProvider {
     }
 
     @Override
-    public final void start2() {
+    public final void start() {
         // Does nothing if already running or not enabled, so enabled must be set before the call.
         if (!this.running && this.enabled && this.locationListener != null) {
             this.satelliteCount = 0;
-            Logger.info("LCS SYSTEM GPS", "ready to start system gps location listener");
+            Logger.info(tag, "ready to start system gps location listener");
             try {
                 if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                    Logger.info("LCS SYSTEM GPS", "Start gps provider!");
+                    Logger.info(tag, "Start gps provider!");
                     try {
                         if (this.locationListener != null) {
                             // Updates arrive at most every 60000 ms and only after 100 m of
@@ -56,7 +56,7 @@ public final class GpsProvider extends LocationProvider {
                         e.printStackTrace();
                     }
                 } else {
-                    Logger.info("LCS SYSTEM GPS", " gps provider swithc is off");
+                    Logger.info(tag, " gps provider swithc is off");
                     this.running = false;
                 }
             } catch (Exception e) {
@@ -64,14 +64,14 @@ public final class GpsProvider extends LocationProvider {
             }
 
         } else {
-            Logger.info("LCS SYSTEM GPS", " not start system gps location listener");
+            Logger.info(tag, " not start system gps location listener");
         }
 
     }
 
     @Override
     public final void stop() {
-        Logger.info("LCS SYSTEM GPS", " stop  system gps location listener");
+        Logger.info(tag, " stop  system gps location listener");
         this.running = false;
         this.satelliteCount = 0;
         if (locationManager != null) {

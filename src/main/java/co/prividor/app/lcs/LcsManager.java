@@ -97,12 +97,12 @@ public final class LcsManager extends Observable implements LocationCallback{
                 this.initProviders();
             }
 
-            // start2 runs here again right after initProviders started each provider, so
+            // start runs here again right after initProviders started each provider, so
             // implementations must tolerate repeat calls.
             for (final Object o : providers.entrySet()) {
                 final Map.Entry entry = (Map.Entry)o;
                 final LocationProvider value = (LocationProvider)entry.getValue();
-                value.start2();
+                value.start();
             }
         }
 
@@ -206,9 +206,9 @@ public final class LcsManager extends Observable implements LocationCallback{
 
                     provider.setTimeoutSeconds(key.getTimeout());
                     provider.setEnabled(key.isActive());
-                    // The settings above must be applied before this call, because start2 reads
+                    // The settings above must be applied before this call, because start reads
                     // enabled.
-                    provider.start2();
+                    provider.start();
 
                     providers.put(key, provider);
                 }
@@ -223,7 +223,7 @@ public final class LcsManager extends Observable implements LocationCallback{
     public static void requestWebViewLocation() {
         final LocationProvider provider = (LocationProvider)providers.get(LcsProvider.webview);
         if (provider != null && provider.isEnabled()) {
-            ((WebViewProvider)provider).start2();
+            provider.start();
             return;
         }
 
@@ -234,7 +234,7 @@ public final class LcsManager extends Observable implements LocationCallback{
         Logger.info("LCSMANAGER", "ready request baidu lcs  ");
         final LocationProvider provider = (LocationProvider)providers.get(LcsProvider.baidu);
         if (provider != null && provider.isEnabled()) {
-            ((BaiduProvider)provider).start2();
+            provider.start();
         }
     }
 
@@ -247,7 +247,7 @@ public final class LcsManager extends Observable implements LocationCallback{
 
         if (this.current != null) {
             if (this.current == provider) {
-                Logger.info("LCSMANAGER", "current LCS is the same ");
+                Logger.info(tag, "current LCS is the same ");
             } else if (this.current.getData().getAccuracy() > provider.getData().getAccuracy() || this.current.isStale()) {
                 // the provider is more accurate, or the current one is stale
                 this.current = provider;
@@ -266,7 +266,7 @@ public final class LcsManager extends Observable implements LocationCallback{
                 // Providers that give no address (GPS and network pass "") get one from a reverse
                 // geocode.
                 if (data.getAddress() == null || data.getAddress().trim().length() == 0) {
-                    Logger.info("LCSMANAGER", "~~~~~~~~~~~~~ detail == null~~~~~~~~~~~~~~~");
+                    Logger.info(tag, "~~~~~~~~~~~~~ detail == null~~~~~~~~~~~~~~~");
                     // The lookup runs on this callback's thread. An IOException leaves the address
                     // empty, but observers are still notified.
                     Geocoder geocoder = new Geocoder(appContext);
@@ -282,7 +282,7 @@ public final class LcsManager extends Observable implements LocationCallback{
                         for (int i = 0; i < addresses.size(); i++) {
                             Address address = addresses.get(i);
                             data.setAddress(address.getLocality());
-                            Logger.info("LCSMANAGER", "detail: " + address.getLocality());
+                            Logger.info(tag, "detail: " + address.getLocality());
                         }
                     }
                 }

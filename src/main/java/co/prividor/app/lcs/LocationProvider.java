@@ -92,7 +92,7 @@ public abstract class LocationProvider {
         return  data == null ? false : data.isValid();
     }
 
-    public abstract void start2();
+    public abstract void start();
 
     public abstract void stop();
 

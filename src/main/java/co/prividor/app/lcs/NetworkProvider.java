@@ -12,11 +12,11 @@ public final class NetworkProvider extends LocationProvider {
     private final String tag = "LCS SYSTEM NETWORK";
     private LocationManager locationManager;
     private static NetworkProvider instance = null;
-    private NetworkLocationListener listener3;
+    private NetworkLocationListener locationListener;
 
     private NetworkProvider(Context context) {
         this.locationManager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
-        this.listener3 = new NetworkLocationListener(this);
+        this.locationListener = new NetworkLocationListener(this);
     }
 
 
@@ -29,24 +29,24 @@ public final class NetworkProvider extends LocationProvider {
 
 
     @Override
-    public final void start2() {
+    public final void start() {
         // Skips the request when already running or not enabled.
-        if (!this.running && this.enabled &&  this.listener3 != null) {
-            Logger.info("LCS SYSTEM NETWORK", "ready to start system network location listener");
+        if (!this.running && this.enabled &&  this.locationListener != null) {
+            Logger.info(tag, "ready to start system network location listener");
 
             try {
                 if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-                    Logger.info("LCS SYSTEM NETWORK", "Start location manager network provider!");
+                    Logger.info(tag, "Start location manager network provider!");
                     try {
                         // A minimum distance of 0 means updates come on the 60000 ms interval
                         // alone, even without movement.
-                        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 60000L, 0.0F, listener3);
+                        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 60000L, 0.0F, locationListener);
                         this.running = true;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    Logger.info("LCS SYSTEM NETWORK", " system network location provider swithc is off");
+                    Logger.info(tag, " system network location provider swithc is off");
                     this.running = false;
                 }
             } catch (Exception e) {
@@ -54,18 +54,18 @@ public final class NetworkProvider extends LocationProvider {
             }
 
         } else {
-            Logger.info("LCS SYSTEM NETWORK", "system network location listener is run");
+            Logger.info(tag, "system network location listener is run");
         }
     }
 
     @Override
     public final void stop() {
-        Logger.info("LCS SYSTEM NETWORK", "  stop  system network location listener");
+        Logger.info(tag, "  stop  system network location listener");
         this.running = false;
         // Failures are logged only, so stop() does not throw Exceptions into LcsManager.stop().
         if (locationManager != null) {
             try {
-                locationManager.removeUpdates(listener3);
+                locationManager.removeUpdates(locationListener);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (Exception e) {

@@ -37,7 +37,7 @@ public final class WebViewProvider extends LocationProvider{
         GeolocationPermissions.getInstance();
         GeoChromeClient chromeView = new GeoChromeClient(this);
         webView.setWebChromeClient(chromeView);
-        // start2 calls getLocat() in this page, so the page must define it.
+        // start calls getLocat() in this page, so the page must define it.
         webView.loadUrl("file:///android_asset/loc.html");
 
         handler = new Handler();
@@ -45,7 +45,7 @@ public final class WebViewProvider extends LocationProvider{
 
 
     @Override
-    public final void start2() {
+    public final void start() {
         Logger.info("LCSWebview", "start get new locatin from webview");
         // Each call posts a single poll to the thread that created the WebView.
         handler.post(new PollRunnable(this));
@@ -54,7 +54,7 @@ public final class WebViewProvider extends LocationProvider{
 
     @Override
     public final void stop() {
-        // Clears history and cache only; the page stays loaded for the next start2.
+        // Clears history and cache only; the page stays loaded for the next start.
         webView.clearHistory();
         webView.clearCache(true);
         this.running = false;
