@@ -307,7 +307,7 @@ public class MainActivity extends SlidingFragmentActivity implements ContactsCal
 					startActivity(homeIntent);
 				}
 
-				if (LoginModel.getInstance().isLoggedIn()) {
+				if (LoginModel.getInstance().needsContactsUpload()) {
 					queryContacts();
 				}
 				isBack = true;
@@ -345,7 +345,7 @@ public class MainActivity extends SlidingFragmentActivity implements ContactsCal
 
 		List currentContacts = ContactsCache.getContacts();
 
-		if (LoginModel.getInstance().getLoginStatus() != -1) {
+		if (LoginModel.getInstance().getUploadState() != -1) {
 			contacts = UserUtil.joinNewUsers(currentContacts, allContacts);
 		}
 
@@ -368,7 +368,7 @@ public class MainActivity extends SlidingFragmentActivity implements ContactsCal
 		if (requestCode == 10003) {
 			if (resultCode == RESULT_OK) {
 				firstResume = false;
-				if ((LoginModel.getInstance().getIsVerifyMobile() == 1) && (LoginModel.getInstance().getCount() == -1)) {
+				if ((LoginModel.getInstance().getIsVerifyMobile() == 1) && (LoginModel.getInstance().getFriendNum() == -1)) {
 					LoginModel.getInstance().fetchUnreadCount(null);
 				}
 

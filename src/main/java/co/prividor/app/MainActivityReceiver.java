@@ -31,7 +31,7 @@ final class MainActivityReceiver extends BroadcastReceiver {
 			}
 		} else if (action.equals("co.prividor.push.action.UPDATE_COUNT")) {
 			if (activity.menuFragment != null) {
-				int notificationCount = LoginModel.getInstance().getGender();
+				int notificationCount = LoginModel.getInstance().getUnreadNotifyNum();
 				
 				activity.menuFragment.setBadgeCount(notificationCount);
 			}

@@ -240,8 +240,8 @@ public class DetailTest extends Harness {
 
 	@Test
 	public void picturesAndCommentsParseFromServerJson() throws Exception {
-		LoginModel.getInstance().setToken("12 7 ");
-		LoginModel.getInstance().setNickname("31 ");
+		LoginModel.getInstance().setHeartArray("12 7 ");
+		LoginModel.getInstance().setReplyHeartArray("31 ");
 		PictureItem near = new PictureItem(new JSONObject().put("cid", "2").put("lat", 11).put("lon", 20)
 				.put("poi", "").put("contents", " Hi ").put("hotcomments", new JSONArray().put(new JSONObject()
 						.put("id", "31").put("nickname", "Ann").put("contents", "Yes").put("floor", 3))), 10, 20);

@@ -239,15 +239,15 @@ public class FeedTest extends Harness {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("1", text(list.getChildAt(1), R.id.bottom_like_btn));
 		// the app notes the heart once the server has answered
-		waitUntil(() -> String.valueOf(LoginModel.getInstance().getToken()).contains(rowCid));
+		waitUntil(() -> String.valueOf(LoginModel.getInstance().getHeartArray()).contains(rowCid));
 		assertEquals(1, hearts(rowCid));
 
 		// the same account on a phone that kept no hearts: the server answers 4 and the count comes back to 1
-		LoginModel.getInstance().setToken("");
+		LoginModel.getInstance().setHeartArray("");
 		pull(list);
 		waitUntil(() -> MainPageModel.getInstance().getFollowData().getItems().get(1).mine == 0);
 		list.getChildAt(1).findViewById(R.id.bottom_like_btn).performClick();
-		waitUntil(() -> LoginModel.getInstance().getToken().contains(rowCid)
+		waitUntil(() -> LoginModel.getInstance().getHeartArray().contains(rowCid)
 				&& text(list.getChildAt(1), R.id.bottom_like_btn).equals("1"));
 		assertEquals(1, MainPageModel.getInstance().getFollowData().getItems().get(1).hearts);
 		assertEquals(1, hearts(rowCid));

@@ -162,7 +162,7 @@ public class ServiceTest extends Harness {
 		// a restart; its prefs are loaded once the unread count, read last, shows
 		PrefsManager.getInstance().setUnreadNotifyNum(uid, 2);
 		LoginModel.releaseInstance();
-		waitUntil(() -> LoginModel.getInstance().getGender() == 2);
+		waitUntil(() -> LoginModel.getInstance().getUnreadNotifyNum() == 2);
 		settings(main);
 		toggle = (TextView) main.findViewById(R.id.setting_toggle);
 		assertEquals(main.getString(R.string.setting_login), toggle.getText().toString());
@@ -199,7 +199,7 @@ public class ServiceTest extends Harness {
 		contacts("+86 " + friend.substring(0, 3) + "-" + friend.substring(3), "12345").rows
 				.add(new Object[] { 200, "mail", mailOnly + "@qq.com", "m", 20, Email.CONTENT_ITEM_TYPE });
 		MainActivity main = main(0);
-		waitUntil(() -> LoginModel.getInstance().isLoggedIn());
+		waitUntil(() -> LoginModel.getInstance().needsContactsUpload());
 		assertEquals(0, api(me(), "a_FriendCount").getInt("data"));
 
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
@@ -208,7 +208,7 @@ public class ServiceTest extends Harness {
 		assertNull(shadowOf(main).getNextStartedActivity());
 		main.dispatchKeyEvent(back);
 		assertTrue(shadowOf(main).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
-		waitUntil(() -> LoginModel.getInstance().getLoginStatus() == 0);
+		waitUntil(() -> LoginModel.getInstance().getUploadState() == 0);
 		assertEquals(1, api(me(), "a_FriendCount").getInt("data"));
 	}
 
@@ -270,7 +270,7 @@ public class ServiceTest extends Harness {
 		verify(phone);
 		LoginModel.getInstance().markVerified();
 		shadowOf(main).receiveResult(verification.intent, Activity.RESULT_OK, null);
-		waitUntil(() -> LoginModel.getInstance().getLoginStatus() == 0);
+		waitUntil(() -> LoginModel.getInstance().getUploadState() == 0);
 		assertEquals(main.getString(R.string.no_notification_hint), main.messageIndicator.getText().toString());
 
 		api(null, "a_Register", "mobile", friend, "password", "pw");

@@ -41,7 +41,7 @@ public class Comments implements Parcelable {
             this.createTime = json.optString("createtime");
 
             // The login nickname field holds the space-separated ids of the hearted comments.
-            String hearted = LoginModel.getInstance().getNickname();
+            String hearted = LoginModel.getInstance().getReplyHeartArray();
             if (hearted != null && (" " + hearted).contains(" " + this.id + " ")) {
                 this.mine = 1;
             } else {

@@ -91,7 +91,7 @@ public class PictureItem implements Parcelable {
                 poi = "\u706b\u661f";
             }
 
-            String token = LoginModel.getInstance().getToken();
+            String token = LoginModel.getInstance().getHeartArray();
             // mine is 1 when the login token (the space-separated cids of the hearted posts) holds
             // this post's cid. A null token gives 0.
             if (token != null && (" " + token).contains(" " + this.cid + " ")) {

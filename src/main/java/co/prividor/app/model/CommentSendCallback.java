@@ -31,14 +31,14 @@ final class CommentSendCallback implements RpcCallback {
                 }
                 listener.onCount(detailModel.status);
             }
-            String nickname = LoginModel.getInstance().getNickname();
-            if (nickname != null) {
-                StringBuilder sb = new StringBuilder(nickname);
+            String replyHeartArray = LoginModel.getInstance().getReplyHeartArray();
+            if (replyHeartArray != null) {
+                StringBuilder sb = new StringBuilder(replyHeartArray);
                 sb.append(comment.id).append(" ");
-                String newName = sb.toString();
+                String newArray = sb.toString();
                 String uid = LoginModel.getInstance().getUid();
-                LoginModel.getInstance().setNickname(newName);
-                PrefsManager.getInstance().setReplyHeartArray(uid, newName);
+                LoginModel.getInstance().setReplyHeartArray(newArray);
+                PrefsManager.getInstance().setReplyHeartArray(uid, newArray);
             }
         }
     }

@@ -1,7 +1,6 @@
 package co.prividor.app.model;
 
 import co.prividor.app.datamanager.DataState;
-import co.prividor.app.datamanager.StatefulData;
 import co.prividor.app.listener.CountListener;
 import co.prividor.app.network.RpcCallback;
 import co.prividor.app.prefs.PrefsManager;
@@ -24,20 +23,14 @@ final class FetchCountCallback implements RpcCallback {
     public final void onResponse(final JSONObject responseObject) {
         this.owner.parseResponse(responseObject, true);
         if (this.owner.status == 1) {
-            LoginModel loginModel = this.owner;
             // A missing or non-numeric "data" gives 0, the optInt default.
-            int n = responseObject.optInt("data");
-            loginModel.count = n;
-            // The listener gets the status, not the count. Read getCount for the number.
+            this.owner.friendNum = responseObject.optInt("data");
+            // The listener gets the status, not the count. Read getFriendNum for the number.
             if (this.callback != null) {
-                int n2 = this.owner.status;
-                this.callback.onCount(n2);
+                this.callback.onCount(this.owner.status);
             }
             // The count is saved per uid, and CacheLoader loads it back later.
-            PrefsManager prefsManager = PrefsManager.getInstance();
-            final String uid = this.owner.uid;
-            n = this.owner.count;
-            prefsManager.setFriendNum(uid, n);
+            PrefsManager.getInstance().setFriendNum(this.owner.uid, this.owner.friendNum);
         }
     }
     
@@ -45,8 +38,6 @@ final class FetchCountCallback implements RpcCallback {
      * The listener is not told of errors. Only the state changes.
      */
     public final void onError(final int errorCode) {
-        final StatefulData statefulData = this.owner.dataState;
-        final DataState dataState = DataState.FINISHED;
-        statefulData.setState(dataState);
+        this.owner.dataState.setState(DataState.FINISHED);
     }
 }

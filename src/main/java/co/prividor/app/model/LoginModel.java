@@ -26,16 +26,16 @@ public final class LoginModel extends JsonRpcModel {
     String uid;
     String password;
     private String sid;
-    int loginStatus;
-    int count;
-    String token;
-    String nickname;
+    int uploadState;
+    int friendNum;
+    String heartArray;
+    String replyHeartArray;
     private int isOpenLocation;
     private int isVerifyMobile;
     private UpgradeLib upgradeInfo;
     boolean rememberLogin;
     boolean cacheLoaded;
-    int gender;
+    int unreadNotifyNum;
     private boolean pending;
     StatefulData dataState;
 
@@ -66,7 +66,7 @@ public final class LoginModel extends JsonRpcModel {
         // Saved password and per-user prefs are loaded only when the cache gave a non-empty uid.
         if (this.uid != null && this.uid.length() > 0) {
             this.password = PrefsManager.getInstance().getSavedPassword(this.uid);
-            // Runs on a separate thread, so token, count and the other per-user fields may still
+            // Runs on a separate thread, so heartArray, friendNum and the other per-user fields may still
             // be unset when getInstance returns.
             this.loadCachedData();
         }
@@ -171,34 +171,35 @@ public final class LoginModel extends JsonRpcModel {
     }
 
     /**
-     * loginStatus 1 or -1 counts as logged in, 0 does not. The mobile must also be verified (1).
+     * uploadState 1 (failed) or -1 (never uploaded) needs an upload, 0 (done) does not. The mobile
+     * must also be verified (1).
      */
-    public final boolean isLoggedIn() {
-        return (this.loginStatus == 1 || this.loginStatus == -1) && this.isVerifyMobile == 1;
+    public final boolean needsContactsUpload() {
+        return (this.uploadState == 1 || this.uploadState == -1) && this.isVerifyMobile == 1;
     }
 
-    public final int getLoginStatus() {
-        return this.loginStatus;
+    public final int getUploadState() {
+        return this.uploadState;
     }
 
-    public final int getCount() {
-        return this.count;
+    public final int getFriendNum() {
+        return this.friendNum;
     }
 
-    public final String getToken() {
-        return this.token;
+    public final String getHeartArray() {
+        return this.heartArray;
     }
 
-    public final void setToken(String token) {
-        this.token = token;
+    public final void setHeartArray(String heartArray) {
+        this.heartArray = heartArray;
     }
 
-    public final String getNickname() {
-        return this.nickname;
+    public final String getReplyHeartArray() {
+        return this.replyHeartArray;
     }
 
-    public final void setNickname(String nickname) {
-        this.nickname = nickname;
+    public final void setReplyHeartArray(String replyHeartArray) {
+        this.replyHeartArray = replyHeartArray;
     }
 
     public final boolean isRememberLogin() {
@@ -213,12 +214,12 @@ public final class LoginModel extends JsonRpcModel {
         return this.dataState;
     }
 
-    public final int getGender() {
-        return this.gender;
+    public final int getUnreadNotifyNum() {
+        return this.unreadNotifyNum;
     }
 
-    public final void setGender(int gender) {
-        this.gender = gender;
+    public final void setUnreadNotifyNum(int unreadNotifyNum) {
+        this.unreadNotifyNum = unreadNotifyNum;
     }
 
     public final boolean isPending() {

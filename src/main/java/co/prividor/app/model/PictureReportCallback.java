@@ -35,14 +35,14 @@ final class PictureReportCallback
         }
         this.callback.onCount(this.owner.status);
       }
-      String tokenArray = LoginModel.getInstance().getToken();
-      if (tokenArray != null) {
+      String heartArray = LoginModel.getInstance().getHeartArray();
+      if (heartArray != null) {
         // Each reported cid is appended with a trailing space, e.g. "a1 " then "a1 b2 ". The
         // string is saved both in LoginModel and in prefs under the uid.
-        tokenArray = new StringBuilder(tokenArray).append(this.pictureItem.cid).append(" ").toString();
+        heartArray = new StringBuilder(heartArray).append(this.pictureItem.cid).append(" ").toString();
         String uid = LoginModel.getInstance().getUid();
-        LoginModel.getInstance().setToken(tokenArray);
-        PrefsManager.getInstance().setHeartArray(uid, tokenArray);
+        LoginModel.getInstance().setHeartArray(heartArray);
+        PrefsManager.getInstance().setHeartArray(uid, heartArray);
       }
     }
   }

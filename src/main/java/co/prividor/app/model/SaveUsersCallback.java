@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * Result of the contacts upload. On status 1 it writes the list to the private "contect" file; on
- * failure it moves loginStatus from 0 to 1.
+ * failure it moves uploadState from 0 to 1.
  */
 final class SaveUsersCallback implements RpcCallback {
     
@@ -32,15 +32,11 @@ final class SaveUsersCallback implements RpcCallback {
     
     public final void onResponse(final JSONObject responseObject) {
         this.owner.parseResponse(responseObject, true);
-        final int n = this.owner.status;
-        if (n == 1) {
-            // loginStatus 0 is persisted as upload state 0 for this uid. CacheLoader reads it back
-            // into loginStatus.
-            this.owner.loginStatus = 0;
-            final PrefsManager prefsManager = PrefsManager.getInstance();
-            final String uid = this.owner.uid;
-            final int n2 = 0;
-            prefsManager.setUploadState(uid, n2);
+        if (this.owner.status == 1) {
+            // uploadState 0 is persisted as the upload state of this uid. CacheLoader reads it back
+            // into uploadState.
+            this.owner.uploadState = 0;
+            PrefsManager.getInstance().setUploadState(this.owner.uid, 0);
             final List list = this.users;
             final Context context = Program.getInstance();
             // Store the uploaded contacts in the private "contect" file
@@ -48,9 +44,8 @@ final class SaveUsersCallback implements RpcCallback {
                 FileOutputStream openFileOutput = null;
                 DataOutputStream dataOutputStream = null;
                 try {
-                    // Mode 0 is Context.MODE_PRIVATE, which replaces any earlier contents of the
-                    // file.
-                    openFileOutput = context.openFileOutput("contect", 0);
+                    // Context.MODE_PRIVATE replaces any earlier contents of the file.
+                    openFileOutput = context.openFileOutput("contect", Context.MODE_PRIVATE);
                 }
                 catch (FileNotFoundException it) {
                     try {
@@ -58,12 +53,11 @@ final class SaveUsersCallback implements RpcCallback {
                         if (!file.exists()) {
                             file.mkdirs();
                         }
-                        openFileOutput = context.openFileOutput("contect", 0);
+                        openFileOutput = context.openFileOutput("contect", Context.MODE_PRIVATE);
                     }
                     catch (Exception ex) {
-                        final Exception exception = ex;
                         openFileOutput = null;
-                        exception.printStackTrace();
+                        ex.printStackTrace();
                     }
                 }
                 try {
@@ -137,28 +131,20 @@ final class SaveUsersCallback implements RpcCallback {
         }
         else {
             // Only 0 moves to 1 and is persisted. Other values, such as -1, are kept.
-            final int loginStatus = this.owner.loginStatus;
-            if (loginStatus == 0) {
-                this.owner.loginStatus = 1;
-                final PrefsManager pm = PrefsManager.getInstance();
-                final String uid2 = this.owner.uid;
-                final int n3 = 1;
-                pm.setUploadState(uid2, n3);
+            if (this.owner.uploadState == 0) {
+                this.owner.uploadState = 1;
+                PrefsManager.getInstance().setUploadState(this.owner.uid, 1);
             }
         }
     }
     
     /**
-     * Same rule as a failed response: only loginStatus 0 becomes 1.
+     * Same rule as a failed response: only uploadState 0 becomes 1.
      */
     public final void onError(final int errorCode) {
-        final int loginStatus = this.owner.loginStatus;
-        if (loginStatus == 0) {
-            this.owner.loginStatus = 1;
-            final PrefsManager instance = PrefsManager.getInstance();
-            final String uid = this.owner.uid;
-            final int n = 1;
-            instance.setUploadState(uid, n);
+        if (this.owner.uploadState == 0) {
+            this.owner.uploadState = 1;
+            PrefsManager.getInstance().setUploadState(this.owner.uid, 1);
         }
     }
 }

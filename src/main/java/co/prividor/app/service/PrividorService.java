@@ -42,7 +42,7 @@ public class PrividorService extends Service implements ContactsCallback, Messag
 		String uid = LoginModel.getInstance().getUid();
 		List invites = ContactsCache.getContacts();
 		// add new contacts to exists list
-		if (LoginModel.getInstance().getLoginStatus() != -1) {
+		if (LoginModel.getInstance().getUploadState() != -1) {
 			phones = UserUtil.joinNewUsers(invites, contacts);
 		}
 		if (phones != null && phones.length() > 0) {
@@ -64,10 +64,10 @@ public class PrividorService extends Service implements ContactsCallback, Messag
 			// 20 and 30 fetch the unread count and then broadcast NEW_FRIENDS.
 			if (msg.type == 2 || msg.type == 3 || msg.type == 4) {
 				// add count to mine
-				int count = LoginModel.getInstance().getGender() + 1;
+				int count = LoginModel.getInstance().getUnreadNotifyNum() + 1;
 				String uid = LoginModel.getInstance().getUid();
 
-				LoginModel.getInstance().setGender(count);
+				LoginModel.getInstance().setUnreadNotifyNum(count);
 				PrefsManager.getInstance().setUnreadNotifyNum(uid, count);
 				// notify myview list update count
 				Intent msgAction = new Intent();

@@ -166,11 +166,11 @@ public class FriendsHomeFragment extends ListFooterFragment
     public final void updateEmptyHint(MainActivity mainActivity) {
         // A count of zero or less shows the plain hint. Otherwise the count is formatted into the
         // new-notification text.
-        if(LoginModel.getInstance().getCount() <= 0) {
+        if(LoginModel.getInstance().getFriendNum() <= 0) {
             mainActivity.messageIndicator.setText(R.string.no_notification_hint);
         } else {
             mainActivity.messageIndicator.setText(String.format(getString(R.string.new_notification_hint),
-                    LoginModel.getInstance().getCount()));
+                    LoginModel.getInstance().getFriendNum()));
         }
     }
     /**

@@ -96,13 +96,13 @@ public class NotifyHomeFragment extends ListFooterFragment implements OnRefreshL
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
-                // With cached items, the server is asked only while getGender() is positive.
+                // With cached items, the server is asked only while getUnreadNotifyNum() is positive.
                 // NotifyRefreshCallback sets it back to 0 after a load.
-                if (LoginModel.getInstance().getGender() > 0) {
+                if (LoginModel.getInstance().getUnreadNotifyNum() > 0) {
                     onResult(false);
                 }
             }
-        } else if (LoginModel.getInstance().getGender() > 0) {
+        } else if (LoginModel.getInstance().getUnreadNotifyNum() > 0) {
             onResult(false);
         }
     }

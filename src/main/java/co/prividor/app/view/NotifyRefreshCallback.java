@@ -23,11 +23,11 @@ final class NotifyRefreshCallback implements CountListener {
             return;
         }
         activity.runOnUiThread(new NotifyRefreshRunnable(this));
-        // After each load, a positive getGender() is reset to 0. The stored unread count for this
+        // After each load, a positive getUnreadNotifyNum() is reset to 0. The stored unread count for this
         // uid is cleared, and the menu badge is zeroed on the UI thread.
-        if (LoginModel.getInstance().getGender() > 0) {
+        if (LoginModel.getInstance().getUnreadNotifyNum() > 0) {
             String uid = LoginModel.getInstance().getUid();
-            LoginModel.getInstance().setGender(0);
+            LoginModel.getInstance().setUnreadNotifyNum(0);
             PrefsManager.getInstance().setUnreadNotifyNum(uid, 0);
             activity.runOnUiThread(new NotifyTabRefreshRunnable(this));
         }

@@ -26,7 +26,7 @@ final class RefreshCompleteRunnable implements Runnable {
         // Empty feed: with no notifications show the no-pending title and message. Otherwise show
         // the no-content title and hide the message.
         if(callback.fragment.dataManager.getFeedData().getItems().size() == 0) {
-            if(LoginModel.getInstance().getCount() <= 0)  {
+            if(LoginModel.getInstance().getFriendNum() <= 0)  {
                 callback.fragment.emptyTitle.setText(R.string.no_pending_title);
                 callback.fragment.emptyView.setVisibility(View.VISIBLE);
             } else {
