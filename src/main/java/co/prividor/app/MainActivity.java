@@ -481,7 +481,7 @@ public class MainActivity extends SlidingFragmentActivity implements ContactsCal
 		} else {
 			String uid = LoginModel.getInstance().getUid();
 			LoginModel.getInstance().setRememberLogin(true);
-			PrefsManager.getInstance().setUploaded(uid, true);
+			PrefsManager.getInstance().setMsgRemind(uid, true);
 			tvRemember.setText(R.string.label_remember_on);
 			ToastUtil.showToast(R.string.msg_login_next);
 		}

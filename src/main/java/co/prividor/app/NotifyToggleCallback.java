@@ -20,7 +20,7 @@ final class NotifyToggleCallback implements ConfirmListener {
 	public final void onConfirm() {
 		String uid = LoginModel.getInstance().getUid();
 		LoginModel.getInstance().setRememberLogin(false);
-		PrefsManager.getInstance().setUploaded(uid, false);
+		PrefsManager.getInstance().setMsgRemind(uid, false);
 		textView.setText(R.string.label_remember_off);
 	}
 

@@ -76,13 +76,13 @@ public final class PrefsManager {
 
     /**
      * The remember-login flag (pushed messages become notifications only while it is on); on by
-     * default. Set through setUploaded.
+     * default.
      */
     public boolean isMsgRemind(String uid) {
         return prefs().getBoolean("msgRemind_" + uid, true);
     }
 
-    public void setUploaded(String uid, boolean remind) {
+    public void setMsgRemind(String uid, boolean remind) {
         prefs().edit().putBoolean("msgRemind_" + uid, remind).commit();
     }
 
