@@ -57,7 +57,7 @@ public class AccountTest extends Harness {
 		// the new user's own state is loaded: notifications on, and a heart stays when the list comes again
 		waitUntil(() -> LoginModel.getInstance().isRememberLogin());
 		int[] status = { 0 };
-		MainPageModel.getInstance().reportPicture(latest(cid), count -> status[0] = count);
+		MainPageModel.getInstance().heartPicture(latest(cid), count -> status[0] = count);
 		waitUntil(() -> status[0] == 1);
 		assertEquals(1, latest(cid).mine);
 

@@ -82,7 +82,7 @@ public abstract class Harness {
 	/** Registers a new account through LoginModel, as the register screen does, and waits for it. */
 	protected static String registerUser(String phone, String password) throws Exception {
 		final int[] status = { 0 };
-		LoginModel.getInstance().login(phone, AppUtil.encrypt(password), new CountListener() {
+		LoginModel.getInstance().register(phone, AppUtil.encrypt(password), new CountListener() {
 			public void onCount(int count) {
 				status[0] = count;
 			}

@@ -103,8 +103,8 @@ public final class DetailModel extends JsonRpcModel {
      * @param l
      *            数量监听器
      */
-    public final void unlikeComment(String id, CountListener l) {
-        MainModel.getInstance().getRpcClient().requestUnlike(id, new DetailDeleteCallback(this, l));
+    public final void deletePost(String id, CountListener l) {
+        MainModel.getInstance().getRpcClient().requestDelete(id, new DetailDeleteCallback(this, l));
         TaskQueue.getInstance().enqueue(this);
     }
 
@@ -114,10 +114,10 @@ public final class DetailModel extends JsonRpcModel {
      * @param l
      *            监听器
      */
-    public final void sendReply(Comments comment, CountListener l) {
+    public final void heartComment(Comments comment, CountListener l) {
         // The request is keyed by comment.id. The callback gets the Comments object so it can roll
         // back its hearts count.
-        MainModel.getInstance().getRpcClient().requestReplyHeart(comment.id, new CommentSendCallback(this, l, comment));
+        MainModel.getInstance().getRpcClient().requestReplyHeart(comment.id, new CommentHeartCallback(this, l, comment));
         TaskQueue.getInstance().enqueue(this);
     }
 

@@ -52,10 +52,10 @@ public final class LoginModel extends JsonRpcModel {
      */
     private LoginModel() {
         this.dataState = new StatefulData();
-        String initPwd = CacheManager.getInstance().get("a_Login");
-        if (initPwd != null && initPwd.length() > 0) {
+        String cachedLogin = CacheManager.getInstance().get("a_Login");
+        if (cachedLogin != null && cachedLogin.length() > 0) {
             try {
-                JSONObject loginObj = new JSONObject(initPwd);
+                JSONObject loginObj = new JSONObject(cachedLogin);
                 JSONObject userObj = loginObj.optJSONObject("data");
                 // true marks the data as coming from cache, so the state becomes CACHEDATA_IN.
                 this.applyUserData(userObj, true);
@@ -73,20 +73,20 @@ public final class LoginModel extends JsonRpcModel {
     }
 
     /**
-     * The state stays REQUESTING until LoginCallback runs, which keeps and saves the password.
+     * The state stays REQUESTING until RegisterCallback runs, which keeps and saves the password.
      */
-    public final void login(String string2, String string3, final CountListener callback) {
+    public final void register(String mobile, String password, final CountListener callback) {
         this.dataState.setState(DataState.REQUESTING);
-        MainModel.getInstance().getRpcClient().registerAccount(string2, string3, new LoginCallback(this, string3, callback));
+        MainModel.getInstance().getRpcClient().registerAccount(mobile, password, new RegisterCallback(this, password, callback));
         TaskQueue.getInstance().enqueue(this);
     }
 
     /**
      * SmsLoginCallback stores the code as the password once the server returns status 1.
      */
-    public final void loginWithSms(String string2, String string3, final CountListener callback) {
+    public final void loginWithSms(String mobile, String password, final CountListener callback) {
         this.dataState.setState(DataState.REQUESTING);
-        MainModel.getInstance().getRpcClient().login(string2, string3, new SmsLoginCallback(this, string3, callback));
+        MainModel.getInstance().getRpcClient().login(mobile, password, new SmsLoginCallback(this, password, callback));
         TaskQueue.getInstance().enqueue(this);
     }
 
@@ -94,8 +94,8 @@ public final class LoginModel extends JsonRpcModel {
      * The state is not changed. SaveUsersCallback writes userList to the "contect" file only if
      * the upload succeeds.
      */
-    public final void syncUsers(String string2, final List userList) {
-        MainModel.getInstance().getRpcClient().uploadContacts(string2, new SaveUsersCallback(this, userList));
+    public final void syncUsers(String contacts, final List userList) {
+        MainModel.getInstance().getRpcClient().uploadContacts(contacts, new SaveUsersCallback(this, userList));
         TaskQueue.getInstance().enqueue(this);
     }
 

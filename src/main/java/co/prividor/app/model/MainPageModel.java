@@ -51,7 +51,7 @@ public final class MainPageModel extends JsonRpcModel
    * The page is stored before the request because the response callback reads it back from the
    * list. An unknown type touches no list but still sends a request for page 1.
    */
-  public final void loadList(String type, String cid, String phone, boolean isMore, CountListener callback) {
+  public final void loadList(String type, String lat, String lon, boolean isMore, CountListener callback) {
     int page = 1;
     if (type.equals("0")) {
       this.feedData.setState(DataState.REQUESTING);
@@ -84,13 +84,13 @@ public final class MainPageModel extends JsonRpcModel
       }
       this.nearbyData.setPage(page);
     } 
-    MainModel.getInstance().getRpcClient().loadMainPageList(type, cid, phone, page, new MainPageRequestCallback(this, type, callback));    
+    MainModel.getInstance().getRpcClient().loadMainPageList(type, lat, lon, page, new MainPageRequestCallback(this, type, callback));    
     // Enqueued after the request is issued, so execute has a pending request to wait on.
     TaskQueue.getInstance().enqueue(this);
   }
   
-  public final void reportPicture(PictureItem pictureItem, CountListener callback) {
-    MainModel.getInstance().getRpcClient().reportPicture(pictureItem.cid, new PictureReportCallback(this, callback, pictureItem));
+  public final void heartPicture(PictureItem pictureItem, CountListener callback) {
+    MainModel.getInstance().getRpcClient().heartPicture(pictureItem.cid, new PictureHeartCallback(this, callback, pictureItem));
     TaskQueue.getInstance().enqueue(this);
   }
   

@@ -30,9 +30,9 @@ public final class VerifyModel extends JsonRpcModel
     TaskQueue.getInstance().enqueue(this);
   }
 
-  public final void submitCode(String phoneNumber, String codeCode, CountListener callback)
+  public final void submitCode(String phoneNumber, String code, CountListener callback)
   {
-    MainModel.getInstance().getRpcClient().submitVerifyCode(phoneNumber, codeCode, new VerifyCallback(this, callback));
+    MainModel.getInstance().getRpcClient().submitVerifyCode(phoneNumber, code, new VerifyCallback(this, callback));
     TaskQueue.getInstance().enqueue(this);
   }
   
@@ -44,9 +44,8 @@ public final class VerifyModel extends JsonRpcModel
     TaskQueue.getInstance().enqueue(this);
   }
   
-  public final void register(String phoneNumber, String verifyCode, String password, CountListener callback) {
-	MainModel mainModel = MainModel.getInstance();
-    mainModel.getRpcClient().register(phoneNumber, verifyCode, password, new SimpleModelCallback(this, callback));
+  public final void resetPassword(String phoneNumber, String verifyCode, String password, CountListener callback) {
+    MainModel.getInstance().getRpcClient().resetPassword(phoneNumber, verifyCode, password, new SimpleModelCallback(this, callback));
     TaskQueue.getInstance().enqueue(this);
   }
 

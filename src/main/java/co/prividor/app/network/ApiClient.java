@@ -99,7 +99,7 @@ public final class ApiClient {
 	/**
 	 * Resets the password of a phone with the SMS code from checkPhone.
 	 */
-	public final void register(String mobile, String password, String code, RpcCallback callback) {
+	public final void resetPassword(String mobile, String password, String code, RpcCallback callback) {
 		add(new Request("a_ResetPassword", callback, "mobile", mobile, "password", password, "code", code));
 	}
 
@@ -116,7 +116,7 @@ public final class ApiClient {
 	/**
 	 * Hearts the post.
 	 */
-	public final void reportPicture(String cid, RpcCallback callback) {
+	public final void heartPicture(String cid, RpcCallback callback) {
 		add(new Request("b_Heart", callback, "cid", cid));
 	}
 
@@ -154,7 +154,7 @@ public final class ApiClient {
 	/**
 	 * Deletes one's own post.
 	 */
-	public final void requestUnlike(String cid, RpcCallback callback) {
+	public final void requestDelete(String cid, RpcCallback callback) {
 		add(new Request("b_Delete", callback, "cid", cid));
 	}
 

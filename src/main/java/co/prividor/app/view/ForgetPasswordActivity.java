@@ -118,7 +118,7 @@ public class ForgetPasswordActivity extends ActionBarActivity {
 						// The second field is passed through AppUtil.encrypt and sent as the code.
 						// The first field is sent as the password.
 						String code = AppUtil.encrypt(vc);
-						VerifyModel.getInstance().register(phone, code, pwd, new ForgetPasswordStatusListener(this));
+						VerifyModel.getInstance().resetPassword(phone, code, pwd, new ForgetPasswordStatusListener(this));
 					}
 				}
 				else {

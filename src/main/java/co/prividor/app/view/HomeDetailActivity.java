@@ -363,7 +363,7 @@ public class HomeDetailActivity extends ActionBarActivity {
 					comments.mine = 1;
 					commentAdapter.notifyDataSetChanged();
 
-					commentRepository.sendReply(comments,
+					commentRepository.heartComment(comments,
 							new DetailRefreshCallback(this));
 				}
 			}
@@ -395,7 +395,7 @@ public class HomeDetailActivity extends ActionBarActivity {
 	public static void sendContentAction(HomeDetailActivity activity) {
 		String cid = activity.contentId == null ? activity.picture.cid
 				: activity.contentId;
-		activity.commentRepository.unlikeComment(cid,
+		activity.commentRepository.deletePost(cid,
 				new DeleteResultCallback(activity));
 	}
 

@@ -26,7 +26,7 @@ final class LikeClickListener implements View.OnClickListener {
                     pictureItem.mine = 1;
                     pictureItem.hearts++;
                     fragment.adapter.notifyDataSetChanged();
-                    fragment.dataManager.reportPicture(pictureItem, new LikeCallback(this));
+                    fragment.dataManager.heartPicture(pictureItem, new LikeCallback(this));
                 }
 
             }

@@ -25,7 +25,7 @@ final class NearByLikeClickListener implements View.OnClickListener {
                     picture.mine = 1;
                     picture.hearts = picture.hearts + 1;
                     fragment.adapter.notifyDataSetChanged();
-                    fragment.dataModel.reportPicture(picture, new NearByLikeCallback(this));
+                    fragment.dataModel.heartPicture(picture, new NearByLikeCallback(this));
                 }
             }
         }

@@ -31,7 +31,7 @@ final class PictureLikeClickListener implements View.OnClickListener {
                     // 界面显示更新
                     owner.adapter.notifyDataSetChanged();
                     // 上报喜欢
-                    owner.dataManager.reportPicture(picture, new PictureLikeCallback(this));
+                    owner.dataManager.heartPicture(picture, new PictureLikeCallback(this));
                 }
             }
         }

@@ -158,7 +158,7 @@ public class RegistActivity extends ActionBarActivity {
 	static void requestRegist(RegistActivity activity, String first, String second) {
 		if (LoginModel.getInstance().getDataState().getState() != DataState.REQUESTING) {
 			activity.showProgress(R.string.regist_loading);
-			LoginModel.getInstance().login(first, second,
+			LoginModel.getInstance().register(first, second,
 					new RegistResultCallback(activity, first));
 		}
 	}

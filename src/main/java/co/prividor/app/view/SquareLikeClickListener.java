@@ -38,7 +38,7 @@ final class SquareLikeClickListener implements View.OnClickListener {
                 pictureItem.mine = 1;
                 pictureItem.hearts++;
                 fragment.adapter.notifyDataSetChanged();
-                fragment.dataModel.reportPicture(pictureItem,
+                fragment.dataModel.heartPicture(pictureItem,
                         new SquareLikeCallback(this));
             }
         }

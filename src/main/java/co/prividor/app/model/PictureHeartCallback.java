@@ -7,14 +7,14 @@ import co.prividor.app.prefs.PrefsManager;
 
 import org.json.JSONObject;
 
-final class PictureReportCallback
+final class PictureHeartCallback
   implements RpcCallback
 {
   private final CountListener callback;
   private final PictureItem pictureItem;
   final MainPageModel owner;
 
-  PictureReportCallback(MainPageModel owner, CountListener callback, PictureItem pictureModel)
+  PictureHeartCallback(MainPageModel owner, CountListener callback, PictureItem pictureModel)
   {
     this.owner = owner;
     this.callback = callback;
@@ -30,14 +30,13 @@ final class PictureReportCallback
       if (this.callback != null) {
         // On status 4 the item's hearts drop by one before the listener is told.
         if (this.owner.status == 4) {
-          PictureItem reportedItem = this.pictureItem;
-          reportedItem.hearts -= 1;
+          this.pictureItem.hearts -= 1;
         }
         this.callback.onCount(this.owner.status);
       }
       String heartArray = LoginModel.getInstance().getHeartArray();
       if (heartArray != null) {
-        // Each reported cid is appended with a trailing space, e.g. "a1 " then "a1 b2 ". The
+        // Each hearted cid is appended with a trailing space, e.g. "a1 " then "a1 b2 ". The
         // string is saved both in LoginModel and in prefs under the uid.
         heartArray = new StringBuilder(heartArray).append(this.pictureItem.cid).append(" ").toString();
         String uid = LoginModel.getInstance().getUid();

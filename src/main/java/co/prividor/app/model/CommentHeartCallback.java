@@ -7,12 +7,12 @@ import co.prividor.app.prefs.PrefsManager;
 
 import org.json.JSONObject;
 
-final class CommentSendCallback implements RpcCallback {
+final class CommentHeartCallback implements RpcCallback {
     final DetailModel detailModel;
     private final CountListener listener;
     private final Comments comment;
 
-    CommentSendCallback(DetailModel detailModel, CountListener listener, Comments comment) {
+    CommentHeartCallback(DetailModel detailModel, CountListener listener, Comments comment) {
         this.detailModel = detailModel;
         this.listener = listener;
         this.comment = comment;

@@ -12,13 +12,13 @@ import org.json.JSONObject;
  * Result of registerAccount. Applies the user data, stores the password under the returned uid and
  * loads that uid's per-user prefs, as SmsLoginCallback does after a login.
  */
-final class LoginCallback implements RpcCallback {
+final class RegisterCallback implements RpcCallback {
     
     private final String password;
     final LoginModel owner;
     private final CountListener callback;
     
-    LoginCallback(LoginModel loginModel, String string2, CountListener countListener) {
+    RegisterCallback(LoginModel loginModel, String string2, CountListener countListener) {
         this.owner = loginModel;
         this.password = string2;
         this.callback = countListener;
