@@ -22,7 +22,7 @@ final class ServiceMessageListener implements ConnectionCallback {
     public final void connectionLost(Throwable cause) {
         // Closes the connection and reconnects on this callback's thread.
         Logger.info("ServiceModel", "connectionLost..." + cause.getLocalizedMessage());
-        service.disconnect();
+        service.reconnect();
     }
 
     @Override

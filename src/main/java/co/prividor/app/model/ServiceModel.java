@@ -59,7 +59,7 @@ public final class ServiceModel extends JsonRpcModel {
     /**
      * 关闭连接并重新建立
      */
-    public final void disconnect() {
+    public final void reconnect() {
         // Reconnects on the calling thread, which blocks until connect returns or fails.
         closeConnection();
         startConnection();
@@ -84,9 +84,9 @@ public final class ServiceModel extends JsonRpcModel {
             if (this.connection == null) {
                 StringBuffer sb = new StringBuffer(uid);
                 sb.append("@demoapp");
-                String nickName = sb.toString();
+                String connectionName = sb.toString();
                 // The connection name is the uid followed by "@demoapp".
-                this.connection = new LongConnection(nickName, (byte) 0);
+                this.connection = new LongConnection(connectionName, (byte) 0);
             }
 
             try {
