@@ -1,7 +1,6 @@
 package co.prividor.app.model;
 
 import co.prividor.app.datamanager.DataState;
-import co.prividor.app.datamanager.StatefulData;
 import co.prividor.app.listener.CountListener;
 import co.prividor.app.network.RpcCallback;
 
@@ -21,13 +20,9 @@ final class EditSendCallback implements RpcCallback {
     }
     
     public final void onResponse(final JSONObject responseObject) {
-        final boolean autoSaveSession = true;
-        this.owner.parseResponse(responseObject, autoSaveSession);
-        int n = owner.status;
-        this.callback.onCount(n);
-        StatefulData statefulData = this.owner.dataState;
-        DataState dataState = DataState.FINISHED;
-        statefulData.setState(dataState);
+        this.owner.parseResponse(responseObject, true);
+        this.callback.onCount(owner.status);
+        this.owner.dataState.setState(DataState.FINISHED);
     }
     
     /**
@@ -36,8 +31,6 @@ final class EditSendCallback implements RpcCallback {
      */
     public final void onError(final int errorCode) {
         this.callback.onCount(errorCode);
-        StatefulData statefulData = this.owner.dataState;
-        DataState dataState = DataState.FINISHED;
-        statefulData.setState(dataState);
+        this.owner.dataState.setState(DataState.FINISHED);
     }
 }

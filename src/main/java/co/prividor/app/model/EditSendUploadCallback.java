@@ -1,7 +1,6 @@
 package co.prividor.app.model;
 
 import co.prividor.app.datamanager.DataState;
-import co.prividor.app.datamanager.StatefulData;
 import co.prividor.app.lcs.LcsManager;
 import co.prividor.app.lcs.LocationData;
 import co.prividor.app.listener.CountListener;
@@ -20,38 +19,32 @@ final class EditSendUploadCallback implements RpcCallback {
     private final String category;
     final EditSendModel owner;
     
-    EditSendUploadCallback(EditSendModel editSendModel, String string2, String string3, CountListener countListener) {
+    EditSendUploadCallback(EditSendModel editSendModel, String content, String category, CountListener countListener) {
         this.owner = editSendModel;
-        this.content = string2;
-        this.category = string3;
+        this.content = content;
+        this.category = category;
         this.callback = countListener;
     }
     
     public final void onResponse(final JSONObject responseObject) {
-        final boolean autoSaveSession = true;
         // parseResponse sets owner.status, so it must run before status is read.
-        this.owner.parseResponse(responseObject, autoSaveSession);
-        int n = this.owner.status;
-        if (n == 1) {
+        this.owner.parseResponse(responseObject, true);
+        if (this.owner.status == 1) {
             // The uploaded image name comes back in data.f
-            JSONObject jSONObject = responseObject.optJSONObject("data");
-            String string2 = jSONObject.optString("f");
+            String imgName = responseObject.optJSONObject("data").optString("f");
             // The location is read when the upload finishes, not when sendImageEdit was called.
             // Coordinates go as String.valueOf of the doubles, e.g. 31.2 becomes "31.2".
             LocationData locationData = LcsManager.getInstance().getCurrentLocation();
-            double d = locationData.getLatitude();
-            double d2 = locationData.getLongitude();
-            String string3 = locationData.getAddress();
+            double latitude = locationData.getLatitude();
+            double longitude = locationData.getLongitude();
+            String address = locationData.getAddress();
             // The state is not set to FINISHED here; EditSendCallback does that when the second
             // request returns.
-            this.owner.sendEdit(this.content, string3, String.valueOf(d), String.valueOf(d2), this.category, string2, this.callback);
+            this.owner.sendEdit(this.content, address, String.valueOf(latitude), String.valueOf(longitude), this.category, imgName, this.callback);
         } else {
             // On a failed upload the listener gets the status code, and no text is sent.
-            n = this.owner.status;
-            callback.onCount(n);
-            StatefulData statefulData = this.owner.dataState;
-            DataState dataState = DataState.FINISHED;
-            statefulData.setState(dataState);
+            callback.onCount(this.owner.status);
+            this.owner.dataState.setState(DataState.FINISHED);
         }
     }
     
@@ -60,8 +53,6 @@ final class EditSendUploadCallback implements RpcCallback {
      */
     public final void onError(final int errorCode) {
         this.callback.onCount(errorCode);
-        StatefulData statefulData = this.owner.dataState;
-        DataState dataState = DataState.FINISHED;
-        statefulData.setState(dataState);
+        this.owner.dataState.setState(DataState.FINISHED);
     }
 }

@@ -1,7 +1,6 @@
 package co.prividor.app.model;
 
 import co.prividor.app.datamanager.DataState;
-import co.prividor.app.datamanager.StatefulData;
 import co.prividor.app.listener.CountListener;
 import co.prividor.app.network.RpcCallback;
 import co.prividor.app.prefs.PrefsManager;
@@ -18,9 +17,9 @@ final class RegisterCallback implements RpcCallback {
     final LoginModel owner;
     private final CountListener callback;
     
-    RegisterCallback(LoginModel loginModel, String string2, CountListener countListener) {
+    RegisterCallback(LoginModel loginModel, String password, CountListener countListener) {
         this.owner = loginModel;
-        this.password = string2;
+        this.password = password;
         this.callback = countListener;
     }
     
@@ -28,29 +27,22 @@ final class RegisterCallback implements RpcCallback {
         // Passes false, while the edit and sync callbacks pass true.
         this.owner.parseResponse(responseObject, false);
         if (this.owner.status == 1) {
-            JSONObject jSONObject = responseObject.optJSONObject("data");
-            this.owner.applyUserData(jSONObject, false);
+            this.owner.applyUserData(responseObject.optJSONObject("data"), false);
             // Prefs are written only when the password differs from the one held. The uid used is
             // the one just applied.
             if (!this.password.equals(this.owner.password)) {
                 this.owner.password = this.password;
-                PrefsManager prefsManager = PrefsManager.getInstance();
-                final String uid = this.owner.uid;
-                String password = this.password;
-                prefsManager.savePassword(uid, password);
+                PrefsManager.getInstance().savePassword(this.owner.uid, this.password);
             }
             this.owner.loadCachedData();
         } else {
             // A failure sets NETWORKDATA_IN, not FINISHED. If a successful response has no "data"
             // object, the state stays REQUESTING.
-            StatefulData statefulData = this.owner.dataState;
-            DataState dataState = DataState.NETWORKDATA_IN;
-            statefulData.setState(dataState);
+            this.owner.dataState.setState(DataState.NETWORKDATA_IN);
         }
         // The listener may be null here.
         if (this.callback != null) {
-            int n = this.owner.status;
-            this.callback.onCount(n);
+            this.callback.onCount(this.owner.status);
         }
     }
     
@@ -61,8 +53,6 @@ final class RegisterCallback implements RpcCallback {
         if (this.callback != null) {
             this.callback.onCount(errorCode);
         }
-        StatefulData statefulData = this.owner.dataState;
-        DataState dataState = DataState.FINISHED;
-        statefulData.setState(dataState);
+        this.owner.dataState.setState(DataState.FINISHED);
     }
 }
