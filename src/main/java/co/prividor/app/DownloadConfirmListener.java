@@ -25,7 +25,7 @@ final class DownloadConfirmListener implements ConfirmListener {
 			activity.showNotification(activity);
 
 			ApkDownloadTask apkDownloadTask = new ApkDownloadTask(activity);
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				apkDownloadTask.execute(downloadUrl, savePath);
 			} else {
 				apkDownloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, downloadUrl, savePath);

@@ -36,21 +36,16 @@ final class DeviceInfoTask extends AsyncTask {
     
     private Integer loadDeviceInfo() {
         final Context context = Program.getInstance().getApplicationContext();
-        String string2 = context.getPackageName();
+        String packageName = context.getPackageName();
         PackageInfo packageInfo = null;
         try {
             PackageManager packageManager = context.getPackageManager();
-            packageInfo = packageManager.getPackageInfo(string2, PackageManager.GET_META_DATA);
-            int n = packageInfo.versionCode;
-            this.owner.versionCode = n;
-            MainModel mainModel = this.owner;
-            String s = packageInfo.versionName;
+            packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA);
+            this.owner.versionCode = packageInfo.versionCode;
             // versionName becomes the package versionName plus "." plus versionCode. For example,
             // "1.2" and 15 give "1.2.15", and a null name gives "null.15".
-            StringBuilder sb = new StringBuilder(String.valueOf(s));
-            String v = ".";
-            s = sb.append(v).append(this.owner.versionCode).toString();
-            mainModel.versionName = s;
+            StringBuilder sb = new StringBuilder(String.valueOf(packageInfo.versionName));
+            this.owner.versionName = sb.append(".").append(this.owner.versionCode).toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -63,10 +58,8 @@ final class DeviceInfoTask extends AsyncTask {
                 e4.printStackTrace();
             }
         }
-        final TelephonyManager telephonyManager = (TelephonyManager)Program.getInstance().getSystemService("phone");
-        final int simState = telephonyManager.getSimState();
-        // 5 is TelephonyManager.SIM_STATE_READY
-        if (simState == 5) {
+        final TelephonyManager telephonyManager = (TelephonyManager)Program.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY) {
             // With no ready SIM, deviceId stays null and GID is left out of the user agent.
             this.owner.deviceId = telephonyManager.getDeviceId();
         }

@@ -14,6 +14,7 @@ import android.provider.ContactsContract.Contacts;
 import android.provider.ContactsContract.Data;
 
 import co.prividor.app.MainActivity;
+import co.prividor.app.R;
 import co.prividor.app.cache.ContactsCache;
 import co.prividor.app.contacts.ContactQueryHandler;
 import co.prividor.app.contacts.ContactsCallback;
@@ -90,7 +91,7 @@ public class PrividorService extends Service implements ContactsCallback, Messag
 				NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
 				Notification notification = new Notification();
-				notification.icon = 2130837601;
+				notification.icon = R.drawable.ic_alert;
 				notification.tickerText = msg.content;
 				notification.when = System.currentTimeMillis();
 				notification.defaults |= Notification.DEFAULT_LIGHTS;
@@ -100,7 +101,7 @@ public class PrividorService extends Service implements ContactsCallback, Messag
 				// for type 30, 100 for type 1, and 300 otherwise. Reusing an id replaces the
 				// earlier notification, and FLAG_UPDATE_CURRENT refreshes its extras.
 				int notifyId = 0;
-				String notifyTitle = getString(2131361812);
+				String notifyTitle = getString(R.string.app_name);
 				String notifyText = msg.content;
 				Intent intent = new Intent(this, MainActivity.class);
 				if (msg.type == 30) {
