@@ -7,9 +7,9 @@ public final class Token {
 	public Token() {
 	}
 
-	public Token(int a_type, String a_text, String a_pinyin) {
-		this.type = a_type;
-		this.text = a_text;
-		this.pinyin = a_pinyin;
+	public Token(int type, String text, String pinyin) {
+		this.type = type;
+		this.text = text;
+		this.pinyin = pinyin;
 	}
 }
