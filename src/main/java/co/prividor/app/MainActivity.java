@@ -182,7 +182,7 @@ public class MainActivity extends SlidingFragmentActivity implements ContactsCal
 				String username = LoginModel.getInstance().getMobile();
 				String psw = LoginModel.getInstance().getPassword();
 
-				LoginModel.getInstance().loginWithSms(username, psw, new ResultCallback(this));
+				LoginModel.getInstance().loginWithSms(username, psw, new LoginResultCallback(this));
 			}
 		}
 		com.umeng.analytics.MobclickAgent.onResume(this);
@@ -477,7 +477,7 @@ public class MainActivity extends SlidingFragmentActivity implements ContactsCal
 	public void onClickNotifyChangeListener(View v) {
 		TextView tvRemember = (TextView) v;
 		if (LoginModel.getInstance().isRememberLogin()) {
-			ViewUtils.showConfirmDialog(this, R.string.msg_remember_login, R.string.btn_ok, R.string.btn_cancle, new NotifyToggleCallback(this, tvRemember));
+			ViewUtils.showConfirmDialog(this, R.string.msg_remember_login, R.string.btn_ok, R.string.btn_cancle, new RememberLoginOffCallback(this, tvRemember));
 		} else {
 			String uid = LoginModel.getInstance().getUid();
 			LoginModel.getInstance().setRememberLogin(true);

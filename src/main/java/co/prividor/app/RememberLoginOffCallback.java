@@ -6,12 +6,12 @@ import co.prividor.app.listener.ConfirmListener;
 import co.prividor.app.model.LoginModel;
 import co.prividor.app.prefs.PrefsManager;
 
-final class NotifyToggleCallback implements ConfirmListener {
+final class RememberLoginOffCallback implements ConfirmListener {
 	
 	final MainActivity activity;
 	private final TextView textView;
 	
-	NotifyToggleCallback(MainActivity activity, TextView textView) {
+	RememberLoginOffCallback(MainActivity activity, TextView textView) {
 		this.activity = activity;
 		this.textView = textView;
 	}

@@ -2,18 +2,18 @@ package co.prividor.app;
 
 import co.prividor.app.listener.CountListener;
 
-final class ResultCallback implements CountListener {
+final class LoginResultCallback implements CountListener {
 	
 	final MainActivity activity;
 	
-	ResultCallback(MainActivity activity) {
+	LoginResultCallback(MainActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onCount(int count) {
 		if (count == 1) {
-			activity.runOnUiThread(new RefreshRunnable(this));
+			activity.runOnUiThread(new CheckUpdateRunnable(this));
 		}
 	}
 
