@@ -141,19 +141,19 @@ public class PrividorService extends Service implements ContactsCallback, Messag
 		return binder;
 	}
 
-	private ServiceModel userManager;
+	private ServiceModel serviceModel;
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		userManager = ServiceModel.getInstance();
-		userManager.setListener(this);
+		serviceModel = ServiceModel.getInstance();
+		serviceModel.setListener(this);
 	}
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (LoginModel.getInstance().getUid() != null) {
-			userManager.connect();
+			serviceModel.connect();
 		}
 
 		// Contacts are watched only for a verified mobile. The sync handler is created once and
@@ -170,8 +170,8 @@ public class PrividorService extends Service implements ContactsCallback, Messag
 
 	@Override
 	public void onDestroy() {
-		if (userManager != null) {
-			userManager.closeConnection();
+		if (serviceModel != null) {
+			serviceModel.closeConnection();
 		}
 		getContentResolver().unregisterContentObserver(contactObserver);
 		super.onDestroy();
