@@ -81,8 +81,8 @@ public final class DetailModel extends JsonRpcModel {
      *            数量监听器
      */
     public final void reportComment(String id, CountListener l) {
-        // Report results go through DetailLikeCallback, which only forwards the status.
-        MainModel.getInstance().getRpcClient().requestReport(id, new DetailLikeCallback(this, l));
+        // Report results go through DetailReportCallback, which only forwards the status.
+        MainModel.getInstance().getRpcClient().requestReport(id, new DetailReportCallback(this, l));
         TaskQueue.getInstance().enqueue(this);
     }
 
@@ -99,7 +99,7 @@ public final class DetailModel extends JsonRpcModel {
 
     /**
      * @param id
-     *            评论ID
+     *            图片CID
      * @param l
      *            数量监听器
      */

@@ -5,11 +5,11 @@ import co.prividor.app.network.RpcCallback;
 
 import org.json.JSONObject;
 
-final class DetailLikeCallback implements RpcCallback {
+final class DetailReportCallback implements RpcCallback {
     final DetailModel detailModel;
     private final CountListener listener;
 
-    DetailLikeCallback(DetailModel detailModel, CountListener listener) {
+    DetailReportCallback(DetailModel detailModel, CountListener listener) {
         this.detailModel = detailModel;
         this.listener = listener;
     }
