@@ -44,16 +44,16 @@ public abstract class JsonRpcModel implements Task {
      * @param suffix
      *        缓存键后缀
      */
-    public final void dispatchResponse(JSONObject jsonObj, boolean skipCache, String suffix, int direction) {
+    public final void dispatchResponse(JSONObject jsonObj, boolean skipCache, String suffix, int page) {
         // jsonObj must be non-null. A null value throws before any field is set.
         this.status = jsonObj.optInt("status");
         this.description = jsonObj.optString("description");
         this.recordCount = jsonObj.optInt("recordcount");
 
         String cmd = null;
-        // Only caches a successful response (status 1) with direction 1 when skipCache is false.
+        // Only caches a successful response (status 1) for page 1 when skipCache is false.
         // Otherwise cmd stays null and nothing is saved.
-        if (status == 1 && !skipCache && direction == 1) {
+        if (status == 1 && !skipCache && page == 1) {
             cmd = jsonObj.optString("cmd");
         }
 
