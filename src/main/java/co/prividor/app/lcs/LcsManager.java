@@ -79,9 +79,9 @@ public final class LcsManager extends Observable implements LocationCallback{
                     // Entries that are not objects are skipped. A parse failure is logged, and
                     // initProviders still runs with whatever was applied.
                     for(int i = 0; i < locationConfigs.length(); ++i) {
-                        JSONObject type = locationConfigs.optJSONObject(i);
-                        if(type != null) {
-                            this.parseConfig(type);
+                        JSONObject config = locationConfigs.optJSONObject(i);
+                        if(config != null) {
+                            this.parseConfig(config);
                         }
                     }
                 } catch (JSONException e) {
@@ -151,9 +151,9 @@ public final class LcsManager extends Observable implements LocationCallback{
 
                     // Exact-case comparison, unlike the match above.
                     if (type.name().equals("baidu")) {
-                        final String string = object.optString("coortype");
-                        if (string != null && string.length() > 0) { //baidu's coord system
-                            this.coordType = string;
+                        final String coortype = object.optString("coortype");
+                        if (coortype != null && coortype.length() > 0) { //baidu's coord system
+                            this.coordType = coortype;
                         }
                     }
                     return;
