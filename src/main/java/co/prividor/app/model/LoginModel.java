@@ -66,8 +66,8 @@ public final class LoginModel extends JsonRpcModel {
         // Saved password and per-user prefs are loaded only when the cache gave a non-empty uid.
         if (this.uid != null && this.uid.length() > 0) {
             this.password = PrefsManager.getInstance().getSavedPassword(this.uid);
-            // Runs on a separate thread, so heartArray, friendNum and the other per-user fields may still
-            // be unset when getInstance returns.
+            // Runs on a separate thread, so heartArray, friendNum and the other per-user fields may
+            // still be unset when getInstance returns.
             this.loadCachedData();
         }
     }
