@@ -32,7 +32,7 @@ final class DetailLikeClickListener implements View.OnClickListener {
             activity.likeCountText.setBackgroundResource(R.drawable.btn_pushed);
             activity.likeCountText.setTextColor(activity.getResources().getColor(R.color.white));
             // 上报喜欢
-            MainPageModel.getInstance().heartPicture(activity.picture, new DetailLikeReportCallback(this));
+            MainPageModel.getInstance().heartPicture(activity.picture, new DetailLikeCallback(this));
         }
     }
 }

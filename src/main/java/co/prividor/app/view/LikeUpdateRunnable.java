@@ -4,10 +4,10 @@ package co.prividor.app.view;
  * 喜欢数显示
  */
 final class LikeUpdateRunnable implements Runnable {
-    final DetailLikeReportCallback owner;
+    final DetailLikeCallback owner;
     private final int resultCode;
 
-    LikeUpdateRunnable(DetailLikeReportCallback owner, int resultCode) {
+    LikeUpdateRunnable(DetailLikeCallback owner, int resultCode) {
         this.owner = owner;
         this.resultCode = resultCode;
     }

@@ -5,10 +5,10 @@ import co.prividor.app.listener.CountListener;
 /**
  * 喜欢 - 上报回调
  */
-final class DetailLikeReportCallback implements CountListener {
+final class DetailLikeCallback implements CountListener {
     final DetailLikeClickListener owner;
 
-    DetailLikeReportCallback(DetailLikeClickListener owner) {
+    DetailLikeCallback(DetailLikeClickListener owner) {
         this.owner = owner;
     }
 
