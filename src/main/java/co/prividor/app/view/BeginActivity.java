@@ -29,7 +29,7 @@ public class BeginActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903074);
+		setContentView(R.layout.activity_begin);
 		logoView = (ImageView) findViewById(R.id.loading_logo);
 		contentView = findViewById(R.id.content_view);
 		titleView = (TextView) findViewById(R.id.title_view);

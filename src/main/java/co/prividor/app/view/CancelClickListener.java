@@ -2,6 +2,7 @@ package co.prividor.app.view;
 
 import android.view.View;
 
+import co.prividor.app.R;
 import co.prividor.app.view.util.ViewUtils;
 
 /**
@@ -18,7 +19,7 @@ final class CancelClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		ViewUtils.showDialog(activity, 0x7f0a0066, 0x7f0a0067, 0x7f0a0068, new CancelDialogListener(this));
+		ViewUtils.showDialog(activity, R.string.TKN_text_confirmtion_cancle_text, R.string.TKN_text_confirmtion_cancle_btn, R.string.TKN_text_confirmtion_continue_btn, new CancelDialogListener(this));
 	}
 
 	final ConfirmationSMSActivity activity;

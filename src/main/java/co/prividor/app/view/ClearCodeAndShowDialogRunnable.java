@@ -1,5 +1,6 @@
 package co.prividor.app.view;
 
+import co.prividor.app.R;
 import co.prividor.app.view.util.ViewUtils;
 
 /**
@@ -18,7 +19,7 @@ final class ClearCodeAndShowDialogRunnable
 	{
 		ConfirmationSMSActivity.hideProgressBar(owner.activity);
 		owner.activity.verificationEdit.setvalue("");
-		ViewUtils.showDialog(owner.activity, 0x7f0a005e, 0x7f0a005f, new EmptyDialogCallback(this));
+		ViewUtils.showDialog(owner.activity, R.string.TKN_text_verification_reinput, R.string.TKN_text_verification_reinput_btn, new EmptyDialogCallback(this));
 	}
 
 	final ConfirmationSmsResultCallback owner;

@@ -39,21 +39,21 @@ public class ConfirmationSMSActivity extends ActionBarActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903075);
+		setContentView(R.layout.activity_confirmation_sms);
 
 		phoneNumber = LoginModel.getInstance().getMobile();
 		handler = new Handler();
 
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-		actionBar.setCustomView(2130903063);
+		actionBar.setCustomView(R.layout.actionbar_back_title);
 
 		((ImageView) findViewById(R.id.ab_left)).setOnClickListener(new CancelClickListener(this));
 
 		progressBar = (ProgressBar) findViewById(R.id.sending_progress);
 
 		phoneHint = (TextView) findViewById(R.id.phone_number_hint);
-		phoneHint.setText(String.format(getString(2131361890), phoneNumber));
+		phoneHint.setText(String.format(getString(R.string.TKN_text_confirmtion_title), phoneNumber));
 
 		verificationEdit = (VerficationEditText) findViewById(R.id.verfication_edit);
 		verificationEdit.setVerfication(new SmsCodeCallback(this));
@@ -90,7 +90,7 @@ public class ConfirmationSMSActivity extends ActionBarActivity {
 	}
 
 	public void onClickReSendListener(View view) {
-		ViewUtils.showListDialog(this, this.getResources().getStringArray(2131492865), new SendCodeClickCallback(this));
+		ViewUtils.showListDialog(this, this.getResources().getStringArray(R.array.resend_code_choices), new SendCodeClickCallback(this));
 	}
 
 	@Override
@@ -129,7 +129,7 @@ public class ConfirmationSMSActivity extends ActionBarActivity {
 			ft.remove(prev);
 		}
 
-		progressDialog = LoadingDialogFragment.newInstance(2131361822);
+		progressDialog = LoadingDialogFragment.newInstance(R.string.TKN_text_checked_send_loading);
 		progressDialog.show(ft, "progress");
 	}
 

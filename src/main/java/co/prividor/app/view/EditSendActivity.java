@@ -36,12 +36,12 @@ public class EditSendActivity extends ActionBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		new EditSendActivityRef(this);
-		overridePendingTransition(2130968585, 2130968584);
-		setContentView(2130903085);
+		overridePendingTransition(R.anim.activity_slide_in_right, R.anim.activity_slide_out_right);
+		setContentView(R.layout.activity_edit_send);
 
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-		actionBar.setCustomView(2130903068);
+		actionBar.setCustomView(R.layout.actionbar_edit_send);
 
 		// On a fresh launch CTYPE comes from the intent, or -1 if absent. After recreation it is
 		// restored from saved state.
@@ -66,10 +66,10 @@ public class EditSendActivity extends ActionBarActivity {
 		contentEdit = (EditText) findViewById(R.id.content_edit);
 		// Only types 0 and 1 get a specific hint. Other values keep the layout's default.
 		if (contentType == 0) {
-			contentEdit.setHint(2131361873);
+			contentEdit.setHint(R.string.TKN_text_edit_send_share0);
 		}
 		else if (contentType == 1) {
-			contentEdit.setHint(2131361872);
+			contentEdit.setHint(R.string.TKN_text_edit_send_share);
 		}
 
 		contentEdit.addTextChangedListener(new SendTextWatcher(this));
@@ -98,7 +98,7 @@ public class EditSendActivity extends ActionBarActivity {
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(0, 2130968586);
+		overridePendingTransition(0, R.anim.activity_slide_out_right_exit);
 	}
 
 	@Override
@@ -127,7 +127,7 @@ public class EditSendActivity extends ActionBarActivity {
 		// Asks for confirmation before leaving if there is typed text or a picked picture.
 		// Otherwise the screen closes at once.
 		if (content != null && content.length() > 0 || picUri != null) {
-			ViewUtils.showConfirmDialog(this, 2131361877, 2131361813, 2131361924, new CancelExitListener(this));
+			ViewUtils.showConfirmDialog(this, R.string.TKN_text_edit_send_giveup, R.string.TKN_text_ok_btn, R.string.TKN_text_setting_logout_cancle, new CancelExitListener(this));
 		}
 		else {
 			finish();
@@ -194,7 +194,7 @@ public class EditSendActivity extends ActionBarActivity {
 			ft.remove(prev);
 		}
 
-		progressDialog = LoadingDialogFragment.newInstance(2131361875);
+		progressDialog = LoadingDialogFragment.newInstance(R.string.TKN_text_edit_send_sending);
 		progressDialog.show(ft, "progress");
 	}
 
@@ -205,12 +205,12 @@ public class EditSendActivity extends ActionBarActivity {
 	}
 
 	public void onClickCameraListener(View view) {
-		ViewUtils.showListDialog(this, this.getResources().getStringArray(2131492864), new PhotoPickerCallback(this));
+		ViewUtils.showListDialog(this, this.getResources().getStringArray(R.array.pick_photo_source), new PhotoPickerCallback(this));
 	}
 
 	public void onClickDeletePicListener(View view) {
 		picUri = null;
-		picView.setImageResource(2130837565);
+		picView.setImageResource(R.drawable.add_picture);
 		deletePicView.setVisibility(View.GONE);
 	}
 

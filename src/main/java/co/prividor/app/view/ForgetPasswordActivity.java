@@ -30,7 +30,7 @@ public class ForgetPasswordActivity extends ActionBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(2130903086);
+		setContentView(R.layout.activity_forget_password);
 
 		// PHONE comes from the launching intent the first time and from saved state after
 		// recreation.
@@ -43,12 +43,12 @@ public class ForgetPasswordActivity extends ActionBarActivity {
 
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-		actionBar.setCustomView(2130903063);
+		actionBar.setCustomView(R.layout.actionbar_back_title);
 
 		((ImageView) findViewById(R.id.ab_left)).setOnClickListener(new ForgetPasswordClickListener(this));
 
-		((TextView) findViewById(R.id.ab_text)).setText(2131361836);
-		((TextView) findViewById(R.id.send_phone_hint)).setText(String.format(this.getString(2131361837),
+		((TextView) findViewById(R.id.ab_text)).setText(R.string.TKN_text_login_reset_password);
+		((TextView) findViewById(R.id.send_phone_hint)).setText(String.format(this.getString(R.string.TKN_text_login_reset_password_title_contents),
 			phone));
 
 		hintView = (TextView) findViewById(R.id.sub_title_hint);
@@ -94,7 +94,7 @@ public class ForgetPasswordActivity extends ActionBarActivity {
 	}
 
 	public void onClickReSendListener(View view) {
-		ViewUtils.showListDialog(this, this.getResources().getStringArray(2131492865), new SendCodeCallback(this));
+		ViewUtils.showListDialog(this, this.getResources().getStringArray(R.array.resend_code_choices), new SendCodeCallback(this));
 	}
 
 	public void onClickCompliteListener(View view) {
@@ -103,14 +103,14 @@ public class ForgetPasswordActivity extends ActionBarActivity {
 		// at least 4 characters. The second must be non-empty and 6 to 20 characters.
 		if (password != null && password.length() != 0) {
 			if (password.length() < 4) {
-				ToastUtil.showToast(2131361850);
+				ToastUtil.showToast(R.string.TKN_text_register_vernum_notright);
 			}
 			else {
 				Editable confirmPassword = confirmPasswordEdit.getText();
 				if (confirmPassword != null && confirmPassword.length() != 0) {
 					if (confirmPassword.length() < 6 ||
 						confirmPassword.length() > 20) {
-						ToastUtil.showToast(2131361857);
+						ToastUtil.showToast(R.string.TKN_text_register_password_notright);
 					}
 					else {
 						String pwd = password.toString();
@@ -122,12 +122,12 @@ public class ForgetPasswordActivity extends ActionBarActivity {
 					}
 				}
 				else {
-					ToastUtil.showToast(2131361856);
+					ToastUtil.showToast(R.string.TKN_text_register_password_notnull);
 				}
 			}
 		}
 		else {
-			ToastUtil.showToast(2131361849);
+			ToastUtil.showToast(R.string.TKN_text_register_vernum_notnull);
 		}
 	}
 
@@ -142,7 +142,7 @@ public class ForgetPasswordActivity extends ActionBarActivity {
 			ft.remove(prev);
 		}
 
-		progressDialog = LoadingDialogFragment.newInstance(2131361822);
+		progressDialog = LoadingDialogFragment.newInstance(R.string.TKN_text_checked_send_loading);
 		progressDialog.show(ft, "progress");
 	}
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import co.prividor.app.R;
 import co.prividor.app.lib.Comments;
 import co.prividor.app.util.TimeFormat;
 
@@ -29,12 +30,12 @@ public final class CommentAdapter extends BaseAdapter
         this.context = context;
         comments = list;
         DefaultImageLoadHandler handler = new DefaultImageLoadHandler(context);
-        handler.setLoadingResources(0x7f02005d);
+        handler.setLoadingResources(R.drawable.avatar_loading);
         imageLoader = ImageLoaderFactory.create(context, handler);
-        highlightColor = context.getResources().getColor(0x7f060031);
-        normalColor = context.getResources().getColor(0x7f060037);
-        plainFormat = context.getString(0x7f0a006c);
-        giftFormat = context.getString(0x7f0a006b);
+        highlightColor = context.getResources().getColor(R.color.orange_highlighted);
+        normalColor = context.getResources().getColor(R.color.black);
+        plainFormat = context.getString(R.string.TKN_text_detail_comment_typetime);
+        giftFormat = context.getString(R.string.TKN_text_detail_comment_typetimereply);
     }
 
 	@Override
@@ -64,7 +65,7 @@ public final class CommentAdapter extends BaseAdapter
 		// through the tag.
 		if(view == null)
         {
-            view = LayoutInflater.from(context).inflate(0x7f030027, viewgroup, false);
+            view = LayoutInflater.from(context).inflate(R.layout.listview_comment_item, viewgroup, false);
             commentviewholder = new CommentViewHolder(view);
             view.setTag(commentviewholder);
         } else
@@ -91,7 +92,7 @@ public final class CommentAdapter extends BaseAdapter
             // plainFormat takes only floor and time.
             if(comments_1.replys > 0)
             {
-                commentviewholder.infoText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0x7f020043, 0);
+                commentviewholder.infoText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.comment_reply_icon, 0);
                 commentviewholder.infoText.setText((new StringBuilder("")).append(String.format(giftFormat, new Object[] {
                     String.valueOf(comments_1.floor), TimeFormat.formatRelativeTime(comments_1.createTime), String.valueOf(comments_1.replys)
                 })).toString());
@@ -110,9 +111,9 @@ public final class CommentAdapter extends BaseAdapter
             commentviewholder.likeIcon.setTag(Integer.valueOf(i));
             // mine == 0 selects the first icon; any other value selects the second.
             if(comments_1.mine == 0)
-                commentviewholder.likeIcon.setImageResource(0x7f020049);
+                commentviewholder.likeIcon.setImageResource(R.drawable.quanbu_btn_dianzan_normal);
             else
-                commentviewholder.likeIcon.setImageResource(0x7f020044);
+                commentviewholder.likeIcon.setImageResource(R.drawable.comment_liked);
         }
         return view;
 	}

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import co.prividor.app.R;
+
 import in.srain.cube.image.CubeImageView;
 
 final class CommentViewHolder
@@ -11,11 +13,11 @@ final class CommentViewHolder
 
 	public CommentViewHolder(View view)
 	{
-		contentText = (TextView)view.findViewById(0x7f090079);
-		infoText = (TextView)view.findViewById(0x7f09007a);
-		avatarImage = (CubeImageView)view.findViewById(0x7f090076);
-		likeIcon = (ImageView)view.findViewById(0x7f090078);
-		replyIcon = (ImageView)view.findViewById(0x7f09007b);
+		contentText = (TextView)view.findViewById(R.id.comment_content);
+		infoText = (TextView)view.findViewById(R.id.comment_info);
+		avatarImage = (CubeImageView)view.findViewById(R.id.comment_avatar);
+		likeIcon = (ImageView)view.findViewById(R.id.comment_like);
+		replyIcon = (ImageView)view.findViewById(R.id.comment_more);
 	}
 
 	public TextView contentText;

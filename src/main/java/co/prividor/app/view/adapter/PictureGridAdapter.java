@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import co.prividor.app.R;
 import co.prividor.app.lib.Comments;
 import co.prividor.app.lib.PictureItem;
 import co.prividor.app.util.TimeFormat;
@@ -32,12 +33,12 @@ public final class PictureGridAdapter extends BaseAdapter
         imageLoader = ImageLoaderFactory.create(context1);
         ImageLoader imageloader = imageLoader;
         imageloader.getImageLoadHandler();
-        highlightColor = context1.getResources().getColor(0x7f060031);
-        normalColor = context1.getResources().getColor(0x7f060037);
-        likedColor = context1.getResources().getColor(0x7f060049);
-        unlikedColor = context1.getResources().getColor(0x7f06003a);
-        giftFormat = context1.getString(0x7f0a0069);
-        plainFormat = context1.getString(0x7f0a006a);
+        highlightColor = context1.getResources().getColor(R.color.orange_highlighted);
+        normalColor = context1.getResources().getColor(R.color.black);
+        likedColor = context1.getResources().getColor(R.color.label_grey);
+        unlikedColor = context1.getResources().getColor(R.color.red_like);
+        giftFormat = context1.getString(R.string.TKN_text_main_item_comment_typetimereply);
+        plainFormat = context1.getString(R.string.TKN_text_main_item_comment_my_typetimereply);
     }
 
 	@Override
@@ -64,7 +65,7 @@ public final class PictureGridAdapter extends BaseAdapter
 		PictureViewHolder2 pictureviewholder2 = null;
 		if(view == null)
         {
-            view = LayoutInflater.from(context).inflate(0x7f030033, viewgroup, false);
+            view = LayoutInflater.from(context).inflate(R.layout.picture_board, viewgroup, false);
             pictureviewholder2 = new PictureViewHolder2(view);
             view.setTag(pictureviewholder2);
         } else
@@ -110,14 +111,14 @@ public final class PictureGridAdapter extends BaseAdapter
             } else
             {
                 // Inflated with a null parent, so addView's default layout params apply.
-                view1 = LayoutInflater.from(context).inflate(0x7f030034, null);
+                view1 = LayoutInflater.from(context).inflate(R.layout.picture_comment, null);
                 container.addView(view1);
             }
             if(k > i1)
             {
                 view1.setVisibility(View.VISIBLE);
-                textview = (TextView)view1.findViewById(0x7f0900a3);
-                textview1 = (TextView)view1.findViewById(0x7f0900a4);
+                textview = (TextView)view1.findViewById(R.id.comment_name);
+                textview1 = (TextView)view1.findViewById(R.id.comment_hearts);
                 Comments comments = (Comments)commentItems.get(i1);
                 textview.setText(comments.content);
                 // A comment is highlighted when its author is the post's author; a null post uid
@@ -136,7 +137,7 @@ public final class PictureGridAdapter extends BaseAdapter
                     textview1.setVisibility(View.INVISIBLE);
                     textview1.setText("");
                 }
-                ((CubeImageView)view1.findViewById(0x7f0900a2)).loadImage(imageLoader, comments.avatar);
+                ((CubeImageView)view1.findViewById(R.id.comment_image)).loadImage(imageLoader, comments.avatar);
             } else
             {
                 view1.setVisibility(View.GONE);
@@ -147,7 +148,7 @@ public final class PictureGridAdapter extends BaseAdapter
         // 3 replies. Otherwise plainFormat gets poi and time only.
         if(pictureitem.replys > 0)
         {
-            pictureviewholder2.subtitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0x7f020052, 0);
+            pictureviewholder2.subtitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.picture_reply, 0);
             pictureviewholder2.subtitle.setText(String.format(giftFormat, new Object[] {
                 pictureitem.poi, TimeFormat.formatRelativeTime(pictureitem.createTime), String.valueOf(pictureitem.replys)
             }));
@@ -162,13 +163,13 @@ public final class PictureGridAdapter extends BaseAdapter
         // previous post's state.
         if(pictureitem.mine == 0)
         {
-            pictureviewholder2.likeCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0x7f020049);
-            pictureviewholder2.likeCount.setBackgroundResource(0x7f02006b);
+            pictureviewholder2.likeCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.quanbu_btn_dianzan_normal);
+            pictureviewholder2.likeCount.setBackgroundResource(R.drawable.bg_radius_heart);
             pictureviewholder2.likeCount.setTextColor(unlikedColor);
         } else
         {
-            pictureviewholder2.likeCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0x7f020042);
-            pictureviewholder2.likeCount.setBackgroundResource(0x7f020039);
+            pictureviewholder2.likeCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.quanbu_btn_dianzan_checked);
+            pictureviewholder2.likeCount.setBackgroundResource(R.drawable.bg_radius_grey);
             pictureviewholder2.likeCount.setTextColor(likedColor);
         }
         // Tag and listener are set only when a listener exists; the tag gives the handler the

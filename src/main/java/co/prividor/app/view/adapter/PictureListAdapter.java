@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import co.prividor.app.R;
 import co.prividor.app.lib.Comments;
 import co.prividor.app.lib.PictureItem;
 import co.prividor.app.util.TimeFormat;
@@ -31,12 +32,12 @@ public final class PictureListAdapter extends BaseAdapter
         // Created without a custom handler, so no loading placeholder is set here, unlike
         // CommentAdapter.
         imageLoader = ImageLoaderFactory.create(context);
-        highlightColor = context.getResources().getColor(0x7f060031);
-        normalColor = context.getResources().getColor(0x7f060037);
-        likedColor = context.getResources().getColor(0x7f060049);
-        unlikedColor = context.getResources().getColor(0x7f06003a);
-        giftFormat = context.getString(0x7f0a0069);
-        plainFormat = context.getString(0x7f0a006a);
+        highlightColor = context.getResources().getColor(R.color.orange_highlighted);
+        normalColor = context.getResources().getColor(R.color.black);
+        likedColor = context.getResources().getColor(R.color.label_grey);
+        unlikedColor = context.getResources().getColor(R.color.red_like);
+        giftFormat = context.getString(R.string.TKN_text_main_item_comment_typetimereply);
+        plainFormat = context.getString(R.string.TKN_text_main_item_comment_my_typetimereply);
     }
 
 	@Override
@@ -63,7 +64,7 @@ public final class PictureListAdapter extends BaseAdapter
 		PictureViewHolder pictureviewholder = null;
 		if(view == null)
         {
-            view = LayoutInflater.from(context).inflate(0x7f030033, viewgroup, false);
+            view = LayoutInflater.from(context).inflate(R.layout.picture_board, viewgroup, false);
             pictureviewholder = new PictureViewHolder(view);
             view.setTag(pictureviewholder);
         } else
@@ -110,14 +111,14 @@ public final class PictureListAdapter extends BaseAdapter
             {
                 // Inflated with a null parent, so the row layout's root params are ignored and
                 // addView's defaults apply.
-                view1 = LayoutInflater.from(context).inflate(0x7f030034, null);
+                view1 = LayoutInflater.from(context).inflate(R.layout.picture_comment, null);
                 container.addView(view1);
             }
             if(k > i1)
             {
                 view1.setVisibility(View.VISIBLE);
-                textview = (TextView)view1.findViewById(0x7f0900a3);
-                textview1 = (TextView)view1.findViewById(0x7f0900a4);
+                textview = (TextView)view1.findViewById(R.id.comment_name);
+                textview1 = (TextView)view1.findViewById(R.id.comment_hearts);
                 Comments comments = (Comments)commentItems.get(i1);
                 textview.setText(comments.content);
                 // A comment is highlighted when its author is the post's author; a null post uid
@@ -136,7 +137,7 @@ public final class PictureListAdapter extends BaseAdapter
                     textview1.setVisibility(View.INVISIBLE);
                     textview1.setText("");
                 }
-                ((CubeImageView)view1.findViewById(0x7f0900a2)).loadImage(imageLoader, comments.avatar);
+                ((CubeImageView)view1.findViewById(R.id.comment_image)).loadImage(imageLoader, comments.avatar);
             } else
             {
                 view1.setVisibility(View.GONE);
@@ -146,16 +147,16 @@ public final class PictureListAdapter extends BaseAdapter
         String s = null;
         // Types 1 and 2 pick a label; any other type passes null as the first format argument.
         if(pictureitem.type == 1)
-            s = context.getString(0x7f0a006f);
+            s = context.getString(R.string.TKN_text_main_item_friend);
         else
         if(pictureitem.type == 2)
-            s = context.getString(0x7f0a0070);
+            s = context.getString(R.string.TKN_text_main_item_friend_friend);
         // With replies, giftFormat gets three arguments plus an end icon. For example, type 1 with
         // 4 replies gives (label, relative time, "4"). Without replies, plainFormat gets two
         // arguments.
         if(pictureitem.replys > 0)
         {
-            pictureviewholder.infoText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0x7f020052, 0);
+            pictureviewholder.infoText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.picture_reply, 0);
             pictureviewholder.infoText.setText(String.format(giftFormat, new Object[] {
                 s, TimeFormat.formatRelativeTime(pictureitem.createTime), String.valueOf(pictureitem.replys)
             }));
@@ -170,13 +171,13 @@ public final class PictureListAdapter extends BaseAdapter
         // states from two posts.
         if(pictureitem.mine == 0)
         {
-            pictureviewholder.countText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0x7f020049);
-            pictureviewholder.countText.setBackgroundResource(0x7f02006b);
+            pictureviewholder.countText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.quanbu_btn_dianzan_normal);
+            pictureviewholder.countText.setBackgroundResource(R.drawable.bg_radius_heart);
             pictureviewholder.countText.setTextColor(unlikedColor);
         } else
         {
-            pictureviewholder.countText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0x7f020042);
-            pictureviewholder.countText.setBackgroundResource(0x7f020039);
+            pictureviewholder.countText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.quanbu_btn_dianzan_checked);
+            pictureviewholder.countText.setBackgroundResource(R.drawable.bg_radius_grey);
             pictureviewholder.countText.setTextColor(likedColor);
         }
         // Tag and listener are set only when a listener exists; the tag gives the handler the

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import co.prividor.app.R;
+
 import in.srain.cube.image.CubeImageView;
 
 /**
@@ -14,12 +16,12 @@ final class PictureViewHolder
 
 	public PictureViewHolder(View view)
 	{
-		titleText = (TextView)view.findViewById(0x7f0900a5);
-		infoText = (TextView)view.findViewById(0x7f0900a7);
-		countText = (TextView)view.findViewById(0x7f0900a6);
-		photo = (CubeImageView)view.findViewById(0x7f090073);
-		commentList = (LinearLayout)view.findViewById(0x7f0900a1);
-		commentPanel = view.findViewById(0x7f090074);
+		titleText = (TextView)view.findViewById(R.id.top_title);
+		infoText = (TextView)view.findViewById(R.id.top_subtitle);
+		countText = (TextView)view.findViewById(R.id.bottom_like_btn);
+		photo = (CubeImageView)view.findViewById(R.id.image);
+		commentList = (LinearLayout)view.findViewById(R.id.bottom_comment_group);
+		commentPanel = view.findViewById(R.id.comment_group);
 	}
 
 	public TextView titleText;
