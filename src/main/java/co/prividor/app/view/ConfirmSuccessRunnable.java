@@ -1,5 +1,7 @@
 package co.prividor.app.view;
 
+import android.app.Activity;
+
 import co.prividor.app.model.VerifyModel;
 
 /**
@@ -18,8 +20,8 @@ final class ConfirmSuccessRunnable
 	{
 		ConfirmationSMSActivity.hideProgressBar(owner.activity);
 		VerifyModel.getInstance().reset();
-		// -1 is Activity.RESULT_OK, which the caller receives as success.
-		owner.activity.setResult(-1);
+		// The caller receives RESULT_OK as success.
+		owner.activity.setResult(Activity.RESULT_OK);
 		owner.activity.finish();
 	}
 

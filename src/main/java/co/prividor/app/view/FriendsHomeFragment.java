@@ -35,9 +35,9 @@ public class FriendsHomeFragment extends ListFooterFragment
     PictureListAdapter adapter;
     TextView emptyTitle;
     /**
-     * Must equal the literal 10010 that ItemClickListener passes to startActivityForResult.
+     * The request code ItemClickListener passes to startActivityForResult.
      */
-    private final int detailRequestCode = 10010;
+    final int detailRequestCode = 10010;
     /**
      * Must equal the literal 10011 that SendClickListener passes to startActivityForResult.
      */

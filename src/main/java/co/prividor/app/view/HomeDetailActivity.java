@@ -1,5 +1,6 @@
 package co.prividor.app.view;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -410,22 +411,18 @@ public class HomeDetailActivity extends ActionBarActivity {
 		startActivity(Intent.createChooser(intent, getString(R.string.TKN_text_share_title)));
 	}
 
-	/**
-	 * "input_method" is the name of the InputMethodManager system service.
-	 */
 	static void hideKeyboard(HomeDetailActivity activity) {
 		if (activity.commentInput != null) {
-			((InputMethodManager) activity.getSystemService("input_method"))
+			((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(activity.commentInput.getWindowToken(), 0);
 		}
 	}
 
 	static void showKeyboard(HomeDetailActivity activity) {
 		if (activity.commentInput != null) {
-			// Flag 2 is InputMethodManager.SHOW_FORCED.
 			activity.commentInput.requestFocus();
 			((InputMethodManager) activity.commentInput.getContext()
-					.getSystemService("input_method")).showSoftInput(activity.commentInput, 2);
+					.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(activity.commentInput, InputMethodManager.SHOW_FORCED);
 		}
 	}
 

@@ -18,9 +18,8 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
             Intent intent = new Intent(fragment.getActivity(), HomeDetailActivity.class);
             intent.putExtra("POSITION", position);
             intent.putExtra("CTYPE", fragment.contentType);
-            // 10010 must stay equal to detailRequestCode, so that a RESULT_OK from the detail
-            // screen redraws the list.
-            fragment.startActivityForResult(intent, 10010);
+            // With detailRequestCode, a RESULT_OK from the detail screen redraws the list.
+            fragment.startActivityForResult(intent, fragment.detailRequestCode);
         }
     }
 }
