@@ -21,5 +21,5 @@ final class ActivityActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ViewUtils.showMenu(activity);
-        }
+    }
 }

@@ -12,7 +12,7 @@ import co.prividor.app.listener.CountListener;
     @Override
     public final void onCount(int result) {
         // Only results 1 and 4 show the confirmation toast. Any other result is silent.
-        if(result ==  1 || result == 4) {
+        if(result == 1 || result == 4) {
             listener.activity.runOnUiThread(new CommentToastRunnable(this));
         }
     }

@@ -114,19 +114,19 @@ public class HomeDetailActivity extends ActionBarActivity {
 			// follow, 2 hot, 3 new, 4 nearby. Any other value leaves picture null. The position
 			// must lie inside that list, or get throws.
 			if (contentType == 0) {
-				picture = (PictureItem) MainPageModel.getInstance()
+				picture = MainPageModel.getInstance()
 						.getFeedData().getItems().get(position);
 			} else if (contentType == 1) {
-				picture = (PictureItem) MainPageModel.getInstance()
+				picture = MainPageModel.getInstance()
 						.getFollowData().getItems().get(position);
 			} else if (contentType == 2) {
-				picture = (PictureItem) MainPageModel.getInstance()
+				picture = MainPageModel.getInstance()
 						.getHotData().getItems().get(position);
 			} else if (contentType == 3) {
-				picture = (PictureItem) MainPageModel.getInstance().getNewData()
+				picture = MainPageModel.getInstance().getNewData()
 						.getItems().get(position);
 			} else if (contentType == 4) {
-				picture = (PictureItem) MainPageModel.getInstance()
+				picture = MainPageModel.getInstance()
 						.getNearbyData().getItems().get(position);
 			}
 		}

@@ -23,7 +23,6 @@ final class ImageCompressTask implements Runnable {
     public final void run() {
         Bitmap bitmap;
         String path = ImageUtil.getPathFromUri(activity, activity.imageUri);
-        SelectImageViewActivity activity = this.activity;
         bitmap = ImageUtil.decodeSampledBitmap(path);
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -47,6 +46,6 @@ final class ImageCompressTask implements Runnable {
         Logger.info("FileUtil", "count: " + bytes.length / 1024 + "kb");
         // Decoded from the compressed bytes, so the shown image has the quality actually reached.
         activity.bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        this.activity.runOnUiThread(new ShowCompressedImageRunnable(this));
+        activity.runOnUiThread(new ShowCompressedImageRunnable(this));
     }
 }

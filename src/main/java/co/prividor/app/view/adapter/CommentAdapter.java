@@ -54,7 +54,7 @@ public final class CommentAdapter extends BaseAdapter
 	@Override
 	public final long getItemId(int i)
 	{
-		return (long)i;
+		return i;
 	}
 
 	@Override
@@ -93,9 +93,9 @@ public final class CommentAdapter extends BaseAdapter
             if(comments_1.replys > 0)
             {
                 commentviewholder.infoText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.comment_reply_icon, 0);
-                commentviewholder.infoText.setText((new StringBuilder("")).append(String.format(giftFormat, new Object[] {
+                commentviewholder.infoText.setText(String.format(giftFormat, new Object[] {
                     String.valueOf(comments_1.floor), TimeFormat.formatRelativeTime(comments_1.createTime), String.valueOf(comments_1.replys)
-                })).toString());
+                }));
             } else
             {
                 // The icon is cleared explicitly because a recycled row may still carry it.

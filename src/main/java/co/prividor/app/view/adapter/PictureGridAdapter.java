@@ -31,8 +31,7 @@ public final class PictureGridAdapter extends BaseAdapter
         context = context1;
         pictures = list;
         imageLoader = ImageLoaderFactory.create(context1);
-        ImageLoader imageloader = imageLoader;
-        imageloader.getImageLoadHandler();
+        imageLoader.getImageLoadHandler();
         highlightColor = context1.getResources().getColor(R.color.orange_highlighted);
         normalColor = context1.getResources().getColor(R.color.black);
         likedColor = context1.getResources().getColor(R.color.label_grey);
@@ -56,7 +55,7 @@ public final class PictureGridAdapter extends BaseAdapter
 	@Override
 	public final long getItemId(int i)
 	{
-		return (long)i;
+		return i;
 	}
 
 	@Override
@@ -79,7 +78,7 @@ public final class PictureGridAdapter extends BaseAdapter
             return view;
         PictureItem pictureitem = (PictureItem)pictures.get(i);
         pictureviewholder2.title.setText(pictureitem.contents);
-        pictureviewholder2.likeCount.setText((new StringBuilder("")).append(pictureitem.hearts).toString());
+        pictureviewholder2.likeCount.setText(String.valueOf(pictureitem.hearts));
         // pictureitem.comments must be non-null; an empty list hides the comment section.
         if(pictureitem.comments.size() > 0)
             pictureviewholder2.commentSection.setVisibility(View.VISIBLE);

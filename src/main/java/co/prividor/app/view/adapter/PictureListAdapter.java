@@ -55,7 +55,7 @@ public final class PictureListAdapter extends BaseAdapter
 	@Override
 	public final long getItemId(int i)
 	{
-		return (long)i;
+		return i;
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public final class PictureListAdapter extends BaseAdapter
             return view;
         PictureItem pictureitem = (PictureItem)pictures.get(i);
         pictureviewholder.titleText.setText(pictureitem.contents);
-        pictureviewholder.countText.setText((new StringBuilder("")).append(pictureitem.hearts).toString());
+        pictureviewholder.countText.setText(String.valueOf(pictureitem.hearts));
         // pictureitem.comments must be non-null; an empty list hides the whole panel.
         if(pictureitem.comments.size() > 0)
             pictureviewholder.commentPanel.setVisibility(View.VISIBLE);

@@ -29,6 +29,6 @@ final class PictureViewHolder2
         likeCount = (TextView)view.findViewById(R.id.bottom_like_btn);
         image = (CubeImageView)view.findViewById(R.id.image);
         commentContainer = (LinearLayout)view.findViewById(R.id.bottom_comment_group);
-        commentSection = (View)view.findViewById(R.id.comment_group);
+        commentSection = view.findViewById(R.id.comment_group);
     }
 }
