@@ -18,7 +18,7 @@ import co.prividor.app.R;
 import co.prividor.app.datamanager.DataState;
 import co.prividor.app.model.LoginModel;
 import co.prividor.app.model.MainPageModel;
-import co.prividor.app.view.adapter.PictureListAdapter;
+import co.prividor.app.view.adapter.FriendsPictureAdapter;
 
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
 import uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh;
@@ -32,7 +32,7 @@ public class FriendsHomeFragment extends ListFooterFragment
         implements OnRefreshListener {
 
     MainPageModel dataManager;
-    PictureListAdapter adapter;
+    FriendsPictureAdapter adapter;
     TextView emptyTitle;
     /**
      * The request code ItemClickListener passes to startActivityForResult.
@@ -88,7 +88,7 @@ public class FriendsHomeFragment extends ListFooterFragment
         initFooter();
         emptyTitle = (TextView)view.findViewById(R.id.empty_title);
         emptyView = (TextView)view.findViewById(R.id.empty_message);
-        adapter = new PictureListAdapter(getActivity(), dataManager.getFeedData().getItems());
+        adapter = new FriendsPictureAdapter(getActivity(), dataManager.getFeedData().getItems());
 
         adapter.setClickListener(new LikeClickListener(this));
         // The footer is added before setAdapter, which older ListView versions require.

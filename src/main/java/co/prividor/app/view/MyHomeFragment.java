@@ -16,7 +16,7 @@ import co.prividor.app.R;
 import co.prividor.app.datamanager.DataState;
 import co.prividor.app.model.LoginModel;
 import co.prividor.app.model.MainPageModel;
-import co.prividor.app.view.adapter.PictureListAdapter2;
+import co.prividor.app.view.adapter.LikedPictureAdapter;
 
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
 import uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh;
@@ -41,7 +41,7 @@ public class MyHomeFragment extends ListFooterFragment implements OnRefreshListe
     // 无内容时的提示
     private TextView emptyHint;
     // ListView适配器
-    PictureListAdapter2 adapter;
+    LikedPictureAdapter adapter;
     // 下拉刷新
     PullToRefreshLayout pullToRefresh;
     // 列表
@@ -77,7 +77,7 @@ public class MyHomeFragment extends ListFooterFragment implements OnRefreshListe
         emptyHint = (TextView) view.findViewById(R.id.empty_hint);
         emptyHint.setText(R.string.empty_fava);
 
-        adapter = new PictureListAdapter2(getActivity(), dataManager.getNewData().getItems());
+        adapter = new LikedPictureAdapter(getActivity(), dataManager.getNewData().getItems());
         adapter.setClickListener(new PictureLikeClickListener(this));
         // Added before setAdapter; older platforms reject footer views added after an adapter is
         // set.

@@ -17,7 +17,7 @@ import co.prividor.app.lcs.LcsManager;
 import co.prividor.app.lcs.LocationData;
 import co.prividor.app.model.LoginModel;
 import co.prividor.app.model.MainPageModel;
-import co.prividor.app.view.adapter.PictureListAdapterV2;
+import co.prividor.app.view.adapter.NearByPictureAdapter;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -40,7 +40,7 @@ public class NearByHomeFragment extends ListFooterFragment implements OnRefreshL
      */
     private final int requestCode = 10010;
     MainPageModel dataModel;
-    PictureListAdapterV2 adapter;
+    NearByPictureAdapter adapter;
     ListView listView;
     private TextView emptyView;
     PullToRefreshLayout refreshLayout;
@@ -68,7 +68,7 @@ public class NearByHomeFragment extends ListFooterFragment implements OnRefreshL
         initFooter();
         emptyView = (TextView) view.findViewById(R.id.empty);
         emptyView.setText(co.prividor.app.R.string.hot_empty_list_string);
-        adapter = new PictureListAdapterV2(getActivity(), dataModel.getHotData().getItems());
+        adapter = new NearByPictureAdapter(getActivity(), dataModel.getHotData().getItems());
         adapter.setClickListener(new NearByLikeClickListener(this));
         // The footer must be added before setAdapter, because older platform versions throw
         // otherwise.

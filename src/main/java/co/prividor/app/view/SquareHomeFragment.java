@@ -20,7 +20,7 @@ import co.prividor.app.datamanager.DataState;
 import co.prividor.app.lib.PictureItem;
 import co.prividor.app.model.LoginModel;
 import co.prividor.app.model.MainPageModel;
-import co.prividor.app.view.adapter.PictureGridAdapter;
+import co.prividor.app.view.adapter.SquarePictureAdapter;
 
 import uk.co.senab.actionbarpulltorefresh.extras.actionbarcompat.PullToRefreshLayout;
 import uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh;
@@ -35,7 +35,7 @@ public class SquareHomeFragment extends ListFooterFragment implements OnRefreshL
      * Static, so the selected tab is shared by every instance and outlives the fragment.
      */
     static int currentTab = 4;
-    PictureGridAdapter adapter;
+    SquarePictureAdapter adapter;
     PullToRefreshLayout pullToRefresh;
     ListView listView;
     MainPageModel dataModel;
@@ -78,10 +78,10 @@ public class SquareHomeFragment extends ListFooterFragment implements OnRefreshL
         // Any tab other than 1 falls back to the nearby list.
         if (currentTab == TAB_LATEST) {
             pictures = dataModel.getFollowData().getItems();
-            adapter = new PictureGridAdapter(getActivity(), pictures);
+            adapter = new SquarePictureAdapter(getActivity(), pictures);
         } else {
             pictures = dataModel.getNearbyData().getItems();
-            adapter = new PictureGridAdapter(getActivity(), pictures);
+            adapter = new SquarePictureAdapter(getActivity(), pictures);
         }
         adapter.setClickListener(new SquareLikeClickListener(this));
         // The footer is added before setAdapter; older platforms reject addFooterView after an

@@ -9,7 +9,7 @@ import co.prividor.app.R;
 import in.srain.cube.image.CubeImageView;
 
 /**
- * Caches the picture_board views for PictureListAdapterV2. getView casts the row tag straight to
+ * Caches the picture_board views for NearByPictureAdapter. getView casts the row tag straight to
  * this type, and holds the lookups once per inflated row.
  */
 final class PictureCellHolder {

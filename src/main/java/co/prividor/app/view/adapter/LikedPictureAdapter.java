@@ -23,7 +23,7 @@ import java.util.List;
  * Feed of PictureItem rows. Each row has text, a like button, an optional image and a list of
  * comment rows that is rebound in place on every getView.
  */
-public final class PictureListAdapter2
+public final class LikedPictureAdapter
     extends 
         BaseAdapter
 {
@@ -37,7 +37,7 @@ public final class PictureListAdapter2
     private View.OnClickListener clickListener;
 
 
-    public PictureListAdapter2 (Context context, List items)
+    public LikedPictureAdapter (Context context, List items)
     {
         this.context = context;
         this.items = items;
@@ -50,7 +50,7 @@ public final class PictureListAdapter2
         normalColor = context.getResources().getColor (R.color.black);
         activeColor = context.getResources().getColor (R.color.orange);
         inactiveColor = context.getResources().getColor (R.color.gray);
-    } // PictureListAdapter2
+    } // LikedPictureAdapter
 
 
     public final int getCount()
@@ -77,13 +77,13 @@ public final class PictureListAdapter2
 
     public final View getView (int position, View view, ViewGroup parent)
     {
-        PictureViewHolder2 holder;
+        PictureBoardHolder holder;
 
         if (view == null)
         {
             LayoutInflater inflater = LayoutInflater.from (context);
             view = inflater.inflate (R.layout.picture_board, parent, false);
-            holder = new PictureViewHolder2 (view);
+            holder = new PictureBoardHolder (view);
             view.setTag (holder);
         } // if
         else
@@ -91,7 +91,7 @@ public final class PictureListAdapter2
             Object tag = view.getTag();
             
             if ( tag != null )
-                holder = (PictureViewHolder2)tag;
+                holder = (PictureBoardHolder)tag;
             else
                 holder = null;
         } // else
@@ -232,4 +232,4 @@ public final class PictureListAdapter2
     {
         clickListener = listener;
     } // setClickListener
-} // class PictureListAdapter2
+} // class LikedPictureAdapter

@@ -20,24 +20,24 @@ import in.srain.cube.image.ImageLoaderFactory;
 import java.util.List;
 
 /**
- * Post list adapter. Each row shows its comments inline in a LinearLayout whose child rows are
- * reused between bindings.
+ * Grid adapter for posts; its subtitle shows pictureitem.poi where FriendsPictureAdapter shows a type
+ * label.
  */
-public final class PictureListAdapter extends BaseAdapter
+public final class SquarePictureAdapter extends BaseAdapter
 {
-	public PictureListAdapter(Context context, List list)
+
+	public SquarePictureAdapter(Context context1, List list)
     {
-        this.context = context;
+        context = context1;
         pictures = list;
-        // Created without a custom handler, so no loading placeholder is set here, unlike
-        // CommentAdapter.
-        imageLoader = ImageLoaderFactory.create(context);
-        highlightColor = context.getResources().getColor(R.color.orange_highlighted);
-        normalColor = context.getResources().getColor(R.color.black);
-        likedColor = context.getResources().getColor(R.color.label_grey);
-        unlikedColor = context.getResources().getColor(R.color.red_like);
-        giftFormat = context.getString(R.string.TKN_text_main_item_comment_typetimereply);
-        plainFormat = context.getString(R.string.TKN_text_main_item_comment_my_typetimereply);
+        imageLoader = ImageLoaderFactory.create(context1);
+        imageLoader.getImageLoadHandler();
+        highlightColor = context1.getResources().getColor(R.color.orange_highlighted);
+        normalColor = context1.getResources().getColor(R.color.black);
+        likedColor = context1.getResources().getColor(R.color.label_grey);
+        unlikedColor = context1.getResources().getColor(R.color.red_like);
+        giftFormat = context1.getString(R.string.TKN_text_main_item_comment_typetimereply);
+        plainFormat = context1.getString(R.string.TKN_text_main_item_comment_my_typetimereply);
     }
 
 	@Override
@@ -61,34 +61,34 @@ public final class PictureListAdapter extends BaseAdapter
 	@Override
 	public final View getView(int i, View view, ViewGroup viewgroup)
 	{
-		PictureViewHolder pictureviewholder = null;
+		PictureBoardHolder pictureviewholder2 = null;
 		if(view == null)
         {
             view = LayoutInflater.from(context).inflate(R.layout.picture_board, viewgroup, false);
-            pictureviewholder = new PictureViewHolder(view);
-            view.setTag(pictureviewholder);
+            pictureviewholder2 = new PictureBoardHolder(view);
+            view.setTag(pictureviewholder2);
         } else
         {
             Object obj = view.getTag();
             if(obj != null)
-                pictureviewholder = (PictureViewHolder)obj;
+                pictureviewholder2 = (PictureBoardHolder)obj;
         }
         // A position past the end returns the view without binding.
         if(pictures.size() <= i)
             return view;
         PictureItem pictureitem = (PictureItem)pictures.get(i);
-        pictureviewholder.titleText.setText(pictureitem.contents);
-        pictureviewholder.countText.setText(String.valueOf(pictureitem.hearts));
-        // pictureitem.comments must be non-null; an empty list hides the whole panel.
+        pictureviewholder2.title.setText(pictureitem.contents);
+        pictureviewholder2.likeCount.setText(String.valueOf(pictureitem.hearts));
+        // pictureitem.comments must be non-null; an empty list hides the comment section.
         if(pictureitem.comments.size() > 0)
-            pictureviewholder.commentPanel.setVisibility(View.VISIBLE);
+            pictureviewholder2.commentSection.setVisibility(View.VISIBLE);
         else
-            pictureviewholder.commentPanel.setVisibility(View.GONE);
-        LinearLayout container = pictureviewholder.commentList;
+            pictureviewholder2.commentSection.setVisibility(View.GONE);
+        LinearLayout container = pictureviewholder2.commentContainer;
         List commentItems = pictureitem.comments;
-        // j counts the existing child rows and k the comments to show, and the loop runs max(j, k)
-        // times. With 5 rows and 2 comments, rows 0–1 are filled and rows 2–4 are set GONE. With 1
-        // row and 3 comments, two rows are inflated.
+        // j counts the existing child rows and k the comments, and the loop runs max(j, k) times.
+        // With 4 rows and 1 comment, row 0 is filled and rows 1–3 are set GONE. With 0 rows and 2
+        // comments, two rows are inflated.
         int j = container.getChildCount();
         int k = commentItems.size();
         int l;
@@ -109,8 +109,7 @@ public final class PictureListAdapter extends BaseAdapter
                 view1 = container.getChildAt(i1);
             } else
             {
-                // Inflated with a null parent, so the row layout's root params are ignored and
-                // addView's defaults apply.
+                // Inflated with a null parent, so addView's default layout params apply.
                 view1 = LayoutInflater.from(context).inflate(R.layout.picture_comment, null);
                 container.addView(view1);
             }
@@ -144,68 +143,64 @@ public final class PictureListAdapter extends BaseAdapter
             }
             i1++;
         }
-        String s = null;
-        // Types 1 and 2 pick a label; any other type passes null as the first format argument.
-        if(pictureitem.type == 1)
-            s = context.getString(R.string.TKN_text_main_item_friend);
-        else
-        if(pictureitem.type == 2)
-            s = context.getString(R.string.TKN_text_main_item_friend_friend);
-        // With replies, giftFormat gets three arguments plus an end icon. For example, type 1 with
-        // 4 replies gives (label, relative time, "4"). Without replies, plainFormat gets two
-        // arguments.
+        // With replies, giftFormat gets three arguments, for example (poi, relative time, "3") for
+        // 3 replies. Otherwise plainFormat gets poi and time only.
         if(pictureitem.replys > 0)
         {
-            pictureviewholder.infoText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.picture_reply, 0);
-            pictureviewholder.infoText.setText(String.format(giftFormat, new Object[] {
-                s, TimeFormat.formatRelativeTime(pictureitem.createTime), String.valueOf(pictureitem.replys)
+            pictureviewholder2.subtitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.picture_reply, 0);
+            pictureviewholder2.subtitle.setText(String.format(giftFormat, new Object[] {
+                pictureitem.poi, TimeFormat.formatRelativeTime(pictureitem.createTime), String.valueOf(pictureitem.replys)
             }));
         } else
         {
-            pictureviewholder.infoText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            pictureviewholder.infoText.setText(String.format(plainFormat, new Object[] {
-                s, TimeFormat.formatRelativeTime(pictureitem.createTime)
+            pictureviewholder2.subtitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            pictureviewholder2.subtitle.setText(String.format(plainFormat, new Object[] {
+                pictureitem.poi, TimeFormat.formatRelativeTime(pictureitem.createTime)
             }));
         }
-        // Each branch sets icon, background and color together, so a recycled row never mixes
-        // states from two posts.
+        // Each branch sets icon, background and color together, so recycled rows never keep the
+        // previous post's state.
         if(pictureitem.mine == 0)
         {
-            pictureviewholder.countText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.quanbu_btn_dianzan_normal);
-            pictureviewholder.countText.setBackgroundResource(R.drawable.bg_radius_heart);
-            pictureviewholder.countText.setTextColor(unlikedColor);
+            pictureviewholder2.likeCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.quanbu_btn_dianzan_normal);
+            pictureviewholder2.likeCount.setBackgroundResource(R.drawable.bg_radius_heart);
+            pictureviewholder2.likeCount.setTextColor(unlikedColor);
         } else
         {
-            pictureviewholder.countText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.quanbu_btn_dianzan_checked);
-            pictureviewholder.countText.setBackgroundResource(R.drawable.bg_radius_grey);
-            pictureviewholder.countText.setTextColor(likedColor);
+            pictureviewholder2.likeCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.quanbu_btn_dianzan_checked);
+            pictureviewholder2.likeCount.setBackgroundResource(R.drawable.bg_radius_grey);
+            pictureviewholder2.likeCount.setTextColor(likedColor);
         }
         // Tag and listener are set only when a listener exists; the tag gives the handler the
         // position.
         if(clickListener != null)
         {
-            pictureviewholder.countText.setTag(Integer.valueOf(i));
-            pictureviewholder.countText.setOnClickListener(clickListener);
+            pictureviewholder2.likeCount.setTag(Integer.valueOf(i));
+            pictureviewholder2.likeCount.setOnClickListener(clickListener);
         }
-        // A null or empty address hides the photo instead of loading it.
+        // A null or empty address hides the image instead of loading it.
         if(pictureitem.imageAddress != null && pictureitem.imageAddress.length() > 0)
         {
-            pictureviewholder.photo.setVisibility(View.VISIBLE);
-            pictureviewholder.photo.loadImage(imageLoader, pictureitem.imageAddress);
+            pictureviewholder2.image.setVisibility(View.VISIBLE);
+            pictureviewholder2.image.loadImage(imageLoader, pictureitem.imageAddress);
         } else
         {
-            pictureviewholder.photo.setVisibility(View.GONE);
+            pictureviewholder2.image.setVisibility(View.GONE);
         }
         return view;
 	}
 
-	/**
-	 * Must be set before rows are bound; rows bound earlier get the listener only when bound
-	 * again.
-	 */
 	public final void setClickListener(android.view.View.OnClickListener onclicklistener)
 	{
 		clickListener = onclicklistener;
+	}
+
+	/**
+	 * Replaces the list reference; the view refreshes only after notifyDataSetChanged.
+	 */
+	public final void setPictures(List list)
+	{
+		pictures = list;
 	}
 
 	private android.view.View.OnClickListener clickListener;

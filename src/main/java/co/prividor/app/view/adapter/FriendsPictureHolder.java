@@ -11,10 +11,10 @@ import in.srain.cube.image.CubeImageView;
 /**
  * Caches a post row's child views; commentList holds the reused inline comment rows.
  */
-final class PictureViewHolder
+final class FriendsPictureHolder
 {
 
-	public PictureViewHolder(View view)
+	public FriendsPictureHolder(View view)
 	{
 		titleText = (TextView)view.findViewById(R.id.top_title);
 		infoText = (TextView)view.findViewById(R.id.top_subtitle);

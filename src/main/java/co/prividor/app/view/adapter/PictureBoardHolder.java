@@ -12,7 +12,7 @@ import in.srain.cube.image.CubeImageView;
  * Holds the views of one picture_board row. The findViewById lookups then run once per inflated
  * row instead of on every bind.
  */
-final class PictureViewHolder2
+final class PictureBoardHolder
 {
     public CubeImageView image;
     public TextView title;
@@ -22,7 +22,7 @@ final class PictureViewHolder2
     public View commentSection;
 
 
-    public PictureViewHolder2(View view)
+    public PictureBoardHolder(View view)
     {
         title = (TextView)view.findViewById(R.id.top_title);
         subtitle = (TextView)view.findViewById(R.id.top_subtitle);

@@ -21,9 +21,9 @@ import in.srain.cube.image.ImageLoaderFactory;
 import java.util.List;
 
 /**
- * Same row binding as PictureListAdapter2, except the subtitle also carries the item's distance.
+ * Same row binding as LikedPictureAdapter, except the subtitle also carries the item's distance.
  */
-public final class PictureListAdapterV2 extends BaseAdapter {
+public final class NearByPictureAdapter extends BaseAdapter {
     private Context context;
     private List items;
     private ImageLoader imageLoader;
@@ -35,7 +35,7 @@ public final class PictureListAdapterV2 extends BaseAdapter {
     private String plainFormat;
     private View.OnClickListener clickListener;
 
-    public PictureListAdapterV2(Context context, List items) {
+    public NearByPictureAdapter(Context context, List items) {
         this.context = context;
         this.items = items;
 
