@@ -18,7 +18,7 @@ final class ClearCodeAndShowDialogRunnable
 	public final void run()
 	{
 		ConfirmationSMSActivity.hideProgressBar(owner.activity);
-		owner.activity.verificationEdit.setvalue("");
+		owner.activity.verificationEdit.setValue("");
 		ViewUtils.showDialog(owner.activity, R.string.TKN_text_verification_reinput, R.string.TKN_text_verification_reinput_btn, new EmptyDialogCallback(this));
 	}
 

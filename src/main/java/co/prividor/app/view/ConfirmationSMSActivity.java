@@ -16,7 +16,7 @@ import co.prividor.app.R;
 import co.prividor.app.model.LoginModel;
 import co.prividor.app.model.VerifyModel;
 import co.prividor.app.receiver.SMSBroadcastReceiver;
-import co.prividor.app.view.util.VerficationEditText;
+import co.prividor.app.view.util.VerificationEditText;
 import co.prividor.app.view.util.ViewUtils;
 
 import com.umeng.analytics.MobclickAgent;
@@ -33,7 +33,7 @@ public class ConfirmationSMSActivity extends ActionBarActivity {
 	Handler handler;
 	private SMSBroadcastReceiver smsReceiver;
 	private TextView phoneHint;
-	VerficationEditText verificationEdit;
+	VerificationEditText verificationEdit;
 	String phoneNumber;
 
 	@Override
@@ -55,8 +55,8 @@ public class ConfirmationSMSActivity extends ActionBarActivity {
 		phoneHint = (TextView) findViewById(R.id.phone_number_hint);
 		phoneHint.setText(String.format(getString(R.string.TKN_text_confirmtion_title), phoneNumber));
 
-		verificationEdit = (VerficationEditText) findViewById(R.id.verfication_edit);
-		verificationEdit.setVerfication(new SmsCodeCallback(this));
+		verificationEdit = (VerificationEditText) findViewById(R.id.verfication_edit);
+		verificationEdit.setOnInputListener(new SmsCodeCallback(this));
 
 		// Runs before the receiver is registered. The request is skipped if one was made within
 		// the last 30 seconds.

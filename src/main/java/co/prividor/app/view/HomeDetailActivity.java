@@ -22,7 +22,7 @@ import co.prividor.app.model.DetailModel;
 import co.prividor.app.model.MainPageModel;
 import co.prividor.app.util.TimeFormat;
 import co.prividor.app.view.adapter.CommentAdapter;
-import co.prividor.app.view.util.KakaRelativeLayout;
+import co.prividor.app.view.util.KeyboardRelativeLayout;
 import co.prividor.app.view.util.PictureLoadHandler;
 import co.prividor.app.view.util.PopupUtil;
 
@@ -46,7 +46,7 @@ public class HomeDetailActivity extends ActionBarActivity {
 	private ImageView backButton;
 	private ImageView actionButton;
 	TextView timeText;
-	private KakaRelativeLayout keyboardLayout;
+	private KeyboardRelativeLayout keyboardLayout;
 	EditText commentInput;
 	TextView sendLabel;
 
@@ -149,7 +149,7 @@ public class HomeDetailActivity extends ActionBarActivity {
 		commentInput.addTextChangedListener(new CommentTextWatcher(this));
 		commentInput.setOnEditorActionListener(new EnterKeyListener(this));
 
-		keyboardLayout = (KakaRelativeLayout) findViewById(R.id.detail_keyboard_layout);
+		keyboardLayout = (KeyboardRelativeLayout) findViewById(R.id.detail_keyboard_layout);
 		keyboardLayout.setLayoutChangeListener(new HintResetListener(this));
 
 		commentList = (ListView) findViewById(R.id.detail_comment_list);

@@ -24,7 +24,7 @@ final class SmsCodeListener implements SmsListener {
             // Takes four characters after the colon. For example, a colon at index 6 gives
             // characters 7 through 10.
             String code = message.substring(colon + 1, colon + 5);
-            activity.verificationEdit.setvalue(code);
+            activity.verificationEdit.setValue(code);
             return;
         }
     }

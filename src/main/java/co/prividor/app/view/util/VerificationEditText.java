@@ -8,16 +8,16 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 
 /**
- * The field for the 4-digit SMS code. A complete code, typed or set through setvalue, goes to the
+ * The field for the 4-digit SMS code. A complete code, typed or set through setValue, goes to the
  * OnInputListener.
  */
-public class VerficationEditText extends EditText {
+public class VerificationEditText extends EditText {
 
 	private static final int CODE_LENGTH = 4;
 
 	private OnInputListener listener;
 
-	public VerficationEditText(Context context, AttributeSet attrs) {
+	public VerificationEditText(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setFilters(new InputFilter[] { new InputFilter.LengthFilter(CODE_LENGTH) });
 		addTextChangedListener(new TextWatcher() {
@@ -38,11 +38,11 @@ public class VerficationEditText extends EditText {
 		});
 	}
 
-	public void setVerfication(OnInputListener listener) {
+	public void setOnInputListener(OnInputListener listener) {
 		this.listener = listener;
 	}
 
-	public void setvalue(String value) {
+	public void setValue(String value) {
 		setText(value);
 		setSelection(length());
 	}

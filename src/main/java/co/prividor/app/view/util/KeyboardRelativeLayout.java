@@ -8,11 +8,11 @@ import android.widget.RelativeLayout;
  * Root layout of a screen with windowSoftInputMode adjustResize: the keyboard opening shrinks it
  * and closing grows it again, which it tells its PanelListener.
  */
-public class KakaRelativeLayout extends RelativeLayout {
+public class KeyboardRelativeLayout extends RelativeLayout {
 
 	private PanelListener listener;
 
-	public KakaRelativeLayout(Context context, AttributeSet attrs) {
+	public KeyboardRelativeLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
