@@ -35,7 +35,7 @@ public class FriendsHomeFragment extends ListFooterFragment
     FriendsPictureAdapter adapter;
     TextView emptyTitle;
     /**
-     * The request code ItemClickListener passes to startActivityForResult.
+     * The request code FriendsItemClickListener passes to startActivityForResult.
      */
     final int detailRequestCode = 10010;
     /**
@@ -94,7 +94,7 @@ public class FriendsHomeFragment extends ListFooterFragment
         // The footer is added before setAdapter, which older ListView versions require.
         listView.addFooterView(footerView);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new ItemClickListener(this));
+        listView.setOnItemClickListener(new FriendsItemClickListener(this));
         listView.setOnScrollListener(new LoadMoreScrollListener(this));
 
         // Nothing in memory yet: try the cached list first
@@ -128,7 +128,7 @@ public class FriendsHomeFragment extends ListFooterFragment
             mainActivity.tabBar.setVisibility(View.GONE);
             updateEmptyHint(mainActivity);
             mainActivity.moreButton.setVisibility(View.VISIBLE);
-            mainActivity.moreButton.setOnClickListener(new ActivityActionClickListener(this, mainActivity));
+            mainActivity.moreButton.setOnClickListener(new MoreMenuClickListener(this, mainActivity));
             mainActivity.searchButton.setVisibility(View.VISIBLE);
             // The search button is wired to open the send screen for this contentType.
             mainActivity.searchButton.setOnClickListener(new SendClickListener(this, mainActivity));

@@ -32,11 +32,11 @@ import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 public class NearByHomeFragment extends ListFooterFragment implements OnRefreshListener {
     /**
      * This value is sent to the server as "2". NearByCacheLoadTask, NearBySendClickListener and
-     * ItemClickListener2 use the same literal 2, so change them together.
+     * NearByItemClickListener use the same literal 2, so change them together.
      */
     private final int contentType = 2;
     /**
-     * 10010 also appears as a literal in ItemClickListener2.
+     * 10010 also appears as a literal in NearByItemClickListener.
      */
     private final int requestCode = 10010;
     MainPageModel dataModel;
@@ -74,7 +74,7 @@ public class NearByHomeFragment extends ListFooterFragment implements OnRefreshL
         // otherwise.
         listView.addFooterView(footerView);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new ItemClickListener2(this));
+        listView.setOnItemClickListener(new NearByItemClickListener(this));
         listView.setOnScrollListener(new ScrollListener(this));
         // Load only when the shared list is empty. A recreated fragment reuses the items already
         // in memory.

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class ItemClickListener2 implements AdapterView.OnItemClickListener {
+final class NearByItemClickListener implements AdapterView.OnItemClickListener {
     final NearByHomeFragment fragment;
 
-    ItemClickListener2(NearByHomeFragment nearbyhomefragment) {
+    NearByItemClickListener(NearByHomeFragment nearbyhomefragment) {
         fragment = nearbyhomefragment;
     }
 

@@ -9,11 +9,11 @@ import co.prividor.app.view.util.ViewUtils;
  * Calls ViewUtils.showMenu with the host MainActivity on every click, without checking any state
  * first.
  */
-final class ActivityActionClickListener implements View.OnClickListener {
+final class MoreMenuClickListener implements View.OnClickListener {
     final FriendsHomeFragment fragment;
     private final MainActivity activity;
 
-    ActivityActionClickListener(FriendsHomeFragment fragment, MainActivity activity) {
+    MoreMenuClickListener(FriendsHomeFragment fragment, MainActivity activity) {
         this.fragment = fragment;
         this.activity = activity;
     }

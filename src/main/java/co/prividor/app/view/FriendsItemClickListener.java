@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class ItemClickListener implements AdapterView.OnItemClickListener {
+final class FriendsItemClickListener implements AdapterView.OnItemClickListener {
     final FriendsHomeFragment fragment;
 
-    ItemClickListener(FriendsHomeFragment fragment) {
+    FriendsItemClickListener(FriendsHomeFragment fragment) {
         this.fragment = fragment;
     }
 
