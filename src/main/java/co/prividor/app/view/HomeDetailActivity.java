@@ -393,7 +393,7 @@ public class HomeDetailActivity extends ActionBarActivity {
 	/**
 	 * contentId takes precedence. When it is null, picture must be non-null to supply the cid.
 	 */
-	public static void sendContentAction(HomeDetailActivity activity) {
+	public static void deletePicture(HomeDetailActivity activity) {
 		String cid = activity.contentId == null ? activity.picture.cid
 				: activity.contentId;
 		activity.commentRepository.deletePost(cid,

@@ -92,7 +92,7 @@ public final class ViewUtils {
 				if (which == 0) {
 					share.onConfirm();
 				} else if (which == 1 && own) {
-					HomeDetailActivity.sendContentAction((HomeDetailActivity) activity);
+					HomeDetailActivity.deletePicture((HomeDetailActivity) activity);
 				} else if (which == 1) {
 					report.onComplete();
 				} else {
