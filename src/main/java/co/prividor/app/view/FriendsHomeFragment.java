@@ -101,7 +101,7 @@ public class FriendsHomeFragment extends ListFooterFragment
         if(dataManager.getFeedData().getItems().size() <= 0) {
             // executeOnExecutor only exists from API 11. There, plain execute() would run serially
             // behind other AsyncTasks.
-            if(Build.VERSION.SDK_INT < 11) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 new CacheLoadTask(this).execute();
             } else {
                 new CacheLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
