@@ -15,6 +15,6 @@ final class ForgetPasswordResultListener implements CountListener {
 
 	@Override
 	public final void onCount(int count) {
-		activity.runOnUiThread(new ForgetPasswordRefreshTask(this));
+		activity.runOnUiThread(new ForgetPasswordDismissRunnable(this));
 	}
 }

@@ -3,11 +3,11 @@ package co.prividor.app.view;
 /**
  * Runs on the UI thread and closes the activity's progress dialog.
  */
-final class ForgetPasswordRefreshTask implements Runnable {
+final class ForgetPasswordDismissRunnable implements Runnable {
 
 	final ForgetPasswordResultListener listener;
 
-	ForgetPasswordRefreshTask(ForgetPasswordResultListener listener) {
+	ForgetPasswordDismissRunnable(ForgetPasswordResultListener listener) {
 		this.listener = listener;
 	}
 
