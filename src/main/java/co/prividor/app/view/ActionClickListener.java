@@ -14,7 +14,7 @@ final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // With a non-empty image address, the sheet gets pictureView, ActionDoneCallback and
-        // ReportTrigger. Otherwise it gets no view, and ActionFallbackCallback reports the
+        // ReportTrigger. Otherwise it gets no view, and ActionReportCallback reports the
         // content.
         if(activity.picture.imageAddress != null && activity.picture.imageAddress.length() != 0) {
             ViewUtils.showActionSheet(activity, activity.picture, activity.pictureView,
@@ -22,7 +22,7 @@ final class ActionClickListener implements View.OnClickListener {
         } else {
             ViewUtils.showActionSheet(activity, activity.picture,
                     null,
-                    new ActionCallback(this), new ActionFallbackCallback(this));
+                    new ActionCallback(this), new ActionReportCallback(this));
         }
     }
 }

@@ -2,10 +2,10 @@ package co.prividor.app.view;
 
 import co.prividor.app.listener.CompleteListener;
 
-final class ActionFallbackCallback implements CompleteListener {
+final class ActionReportCallback implements CompleteListener {
     final ActionClickListener listener;
 
-    ActionFallbackCallback(ActionClickListener listener) {
+    ActionReportCallback(ActionClickListener listener) {
         this.listener = listener;
     }
 
@@ -16,7 +16,7 @@ final class ActionFallbackCallback implements CompleteListener {
         if(contentId == null || contentId.length() == 0) {
             contentId = listener.activity.picture.cid;
         }
-        listener.activity.commentRepository.reportComment(contentId, new ActionResultCallback(this));
+        listener.activity.commentRepository.reportComment(contentId, new ActionReportResultCallback(this));
 
     }
 }

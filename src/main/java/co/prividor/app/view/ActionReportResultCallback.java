@@ -2,10 +2,10 @@ package co.prividor.app.view;
 
 import co.prividor.app.listener.CountListener;
 
- final class ActionResultCallback implements CountListener {
-    final ActionFallbackCallback listener;
+ final class ActionReportResultCallback implements CountListener {
+    final ActionReportCallback listener;
 
-    ActionResultCallback(ActionFallbackCallback listener) {
+    ActionReportResultCallback(ActionReportCallback listener) {
         this.listener = listener;
     }
 
@@ -13,7 +13,7 @@ import co.prividor.app.listener.CountListener;
     public final void onCount(int result) {
         // Only results 1 and 4 show the confirmation toast. Any other result is silent.
         if(result == 1 || result == 4) {
-            listener.listener.activity.runOnUiThread(new ActionToastRunnable(this));
+            listener.listener.activity.runOnUiThread(new ActionReportToastRunnable(this));
         }
     }
 }
