@@ -13,12 +13,12 @@ final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // With a non-empty image address, the sheet gets pictureView, ActionDoneCallback and
+        // With a non-empty image address, the sheet gets pictureView, ActionShareCallback and
         // ReportTrigger. Otherwise it gets no view, and ActionReportCallback reports the
         // content.
         if(activity.picture.imageAddress != null && activity.picture.imageAddress.length() != 0) {
             ViewUtils.showActionSheet(activity, activity.picture, activity.pictureView,
-                    new ActionDoneCallback(this), new ReportTrigger(this));
+                    new ActionShareCallback(this), new ReportTrigger(this));
         } else {
             ViewUtils.showActionSheet(activity, activity.picture,
                     null,

@@ -2,10 +2,10 @@ package co.prividor.app.view;
 
 import co.prividor.app.listener.ConfirmListener;
 
-final class ActionDoneCallback implements ConfirmListener {
+final class ActionShareCallback implements ConfirmListener {
     final ActionClickListener listener;
 
-    ActionDoneCallback(ActionClickListener listener) {
+    ActionShareCallback(ActionClickListener listener) {
         this.listener = listener;
     }
 
