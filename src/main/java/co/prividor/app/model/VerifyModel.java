@@ -44,8 +44,8 @@ public final class VerifyModel extends JsonRpcModel
     TaskQueue.getInstance().enqueue(this);
   }
   
-  public final void resetPassword(String phoneNumber, String verifyCode, String password, CountListener callback) {
-    MainModel.getInstance().getRpcClient().resetPassword(phoneNumber, verifyCode, password, new SimpleModelCallback(this, callback));
+  public final void resetPassword(String phoneNumber, String password, String verifyCode, CountListener callback) {
+    MainModel.getInstance().getRpcClient().resetPassword(phoneNumber, password, verifyCode, new SimpleModelCallback(this, callback));
     TaskQueue.getInstance().enqueue(this);
   }
 

@@ -113,12 +113,12 @@ public class ForgetPasswordActivity extends ActionBarActivity {
 						ToastUtil.showToast(R.string.TKN_text_register_password_notright);
 					}
 					else {
-						String pwd = password.toString();
-						String vc = confirmPassword.toString();
-						// The second field is passed through AppUtil.encrypt and sent as the code.
-						// The first field is sent as the password.
-						String code = AppUtil.encrypt(vc);
-						VerifyModel.getInstance().resetPassword(phone, code, pwd, new ForgetPasswordStatusListener(this));
+						String code = password.toString();
+						String newPassword = confirmPassword.toString();
+						// The second field is passed through AppUtil.encrypt and sent as the password.
+						// The first field is sent as the code.
+						String encryptedPassword = AppUtil.encrypt(newPassword);
+						VerifyModel.getInstance().resetPassword(phone, encryptedPassword, code, new ForgetPasswordStatusListener(this));
 					}
 				}
 				else {
